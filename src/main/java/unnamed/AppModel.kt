@@ -1,0 +1,192 @@
+package unnamed
+
+import android.app.Activity
+import android.content.SharedPreferences
+import android.content.res.Configuration
+import android.content.res.Resources
+import java.math.BigDecimal
+import java.math.RoundingMode
+import java.net.SocketException
+import java.net.SocketTimeoutException
+import java.net.UnknownHostException
+import java.time.LocalDate
+import java.util.Locale
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+/** Why a rates load failed; getIconResId picks the message for each. */
+enum class y81 {
+    NETWORK,
+    SERVER,
+    EMPTY,
+    ;
+
+    companion object {
+        @JvmStatic
+        fun of(e: Throwable): y81 =
+            when (e) {
+                is EmptyResultException -> EMPTY
+                is SocketException, is UnknownHostException, is SocketTimeoutException -> NETWORK
+                else -> SERVER
+            }
+    }
+}
+
+/** A rate on one day: c the rate, d the date, f set when it was read back from the cache. */
+open class t81(
+    @JvmField val c: BigDecimal,
+    @JvmField val d: LocalDate,
+    @JvmField val f: Boolean,
+)
+
+/** One row of the rates list: code a, name b and the base's latest rate c, null when none came. */
+class js(
+    @JvmField val a: String,
+    @JvmField val b: String,
+    @JvmField val c: RateQuote?,
+) {
+    /** The amount of the base in this currency, or a dash without a rate. */
+    fun a(amount: BigDecimal): String = c?.let { format(it.rate.multiply(amount)) } ?: "—"
+
+    companion object {
+        @JvmStatic
+        fun format(value: BigDecimal): String = value.setScale(4, RoundingMode.HALF_UP).stripTrailingZeros().toPlainString()
+    }
+}
+
+/** The currency icons that ship with the app; other codes show their first two letters. */
+object ks {
+    @JvmField
+    val a: Map<String, Int> =
+        mapOf(
+            "AUD" to R.drawable.ic_aud, "CAD" to R.drawable.ic_cad, "CHF" to R.drawable.ic_chf, "CNY" to R.drawable.ic_cny,
+            "EUR" to R.drawable.ic_eur, "GBP" to R.drawable.ic_gbp, "HKD" to R.drawable.ic_hkd, "JPY" to R.drawable.ic_jpy,
+            "SGD" to R.drawable.ic_sgd, "USD" to R.drawable.ic_usd,
+        )
+}
+
+/** The user's settings: base and target currency, favorites, recent codes (newest first), language and last route. */
+class r2(
+    private val prefs: SharedPreferences,
+) {
+    fun get(key: String, default: String): String = prefs.getString(key, null) ?: default
+
+    fun put(key: String, value: String) = prefs.edit().putString(key, value).apply()
+
+    fun codes(key: String): List<String> = get(key, "").split(',').filter { it.isNotEmpty() }
+
+    /** Shows the app in the saved language: a tag such as zh-CN, or the system's own for "system". */
+    fun applyLanguage(activity: Activity) {
+        val tag = get("language", "system")
+        val locale = if (tag == "system") Resources.getSystem().configuration.locales[0] else Locale.forLanguageTag(tag)
+        Locale.setDefault(locale)
+        val res = activity.resources
+        val config = Configuration(res.configuration)
+        config.setLocale(locale)
+        res.updateConfiguration(config, res.displayMetrics)
+    }
+}
+
+/**
+ * The rates screen's model: the base's rates as rows in j, recent codes in h, the failure in n.
+ * Loading runs the repository on the IO dispatcher and posts the results on the main thread.
+ */
+class e91(
+    private val repo: MultiHolder,
+    private val settings: r2,
+) {
+    @JvmField val j = af0.o(emptyList<js>())
+
+    @JvmField val h = af0.o(settings.codes("recent"))
+
+    @JvmField val n = af0.o(null)
+    private val base = af0.o(settings.get("base", "EUR"))
+    private val favorites = af0.o(settings.codes("favorites").toSet())
+    private val amount = af0.o(BigDecimal.ONE)
+    private val scope = CoroutineScope(Dispatchers.Main)
+
+    init {
+        load()
+    }
+
+    fun f(): String = base.value as String
+
+    @Suppress("UNCHECKED_CAST")
+    fun g(): Set<String> = favorites.value as Set<String>
+
+    /** The codes without a rate: the home list leaves them out, the currency choice keeps them. */
+    fun h(): Set<String> = (j.value as List<*>).map { it as js }.filter { it.c == null }.map { it.a }.toSet()
+
+    fun i(): BigDecimal = amount.value as BigDecimal
+
+    fun setAmount(value: BigDecimal) {
+        amount.value = value
+    }
+
+    /** Loads the catalog and the base's latest rates, falling back to the cached quotes. */
+    fun load() {
+        val code = f()
+        scope.launch {
+            try {
+                j.value =
+                    withContext(Dispatchers.IO) {
+                        val catalog = repo.fetchCurrencyCatalog()
+                        val quotes = catalog.map { it.code }.filter { it != code }
+                        val rates =
+                            try {
+                                repo.fetchLatestRates(code, quotes)
+                            } catch (e: Exception) {
+                                if (e is CancellationException) throw e
+                                repo.loadCachedQuotes(code, quotes).ifEmpty { throw e }
+                            }
+                        catalog.map { js(it.code, it.name, rates[it.code]) }
+                    }
+                n.value = null
+            } catch (e: Exception) {
+                if (e is CancellationException) throw e
+                n.value = y81.of(e)
+            }
+        }
+    }
+
+    fun setBase(code: String) {
+        settings.put("base", code)
+        base.value = code
+        j.value = emptyList<js>()
+        load()
+    }
+
+    fun toggleFavorite(code: String) {
+        val set = if (code in g()) g() - code else g() + code
+        settings.put("favorites", set.joinToString(","))
+        favorites.value = set
+    }
+
+    /** Puts the code first among the recent ones, keeping five. */
+    fun addRecent(code: String) {
+        @Suppress("UNCHECKED_CAST")
+        val list = (listOf(code) + (h.value as List<String>).filter { it != code }).take(5)
+        settings.put("recent", list.joinToString(","))
+        h.value = list
+    }
+
+    /** The pair's history of the last days, through the repository's cache. */
+    suspend fun history(from: String, to: String, days: Long): HistoryResult {
+        val today = LocalDate.now()
+        return withContext(Dispatchers.IO) { repo.fetchHistoryRange(from, to, today.minusDays(days), today) }
+    }
+
+    /** The pair's latest rate, or the cached one when the server fails. */
+    suspend fun latest(from: String, to: String): RateQuote? =
+        withContext(Dispatchers.IO) {
+            try {
+                repo.fetchLatestRates(from, listOf(to))[to]
+            } catch (e: Exception) {
+                if (e is CancellationException) throw e
+                repo.loadCachedQuotes(from, listOf(to))[to] ?: throw e
+            }
+        }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.widget.FrameLayout;
+
+/**
+ * The app's start: the rates repository and the settings share one preferences file; the view model
+ * loads through the repository, and CurrencyDetailScreen shows it in the saved language.
+ */
+public class MainActivity extends pm {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        SharedPreferences preferences = getSharedPreferences("rates", MODE_PRIVATE);
+        r2 settings = new r2(preferences);
+        settings.applyLanguage(this);
+        e91 viewModel = new e91(new MultiHolder(RatesApi.INSTANCE, new MultiHelper(preferences)), settings);
+        FrameLayout root = new FrameLayout(this);
+        setContentView(root);
+        new h80(this, root).setContent((composer, changed) -> {
+            AppUtilsKt.CurrencyDetailScreen(viewModel, settings, this, (h80) composer, 0);
+            return ax1.a;
+        });
+    }
+}
