@@ -165,10 +165,10 @@ class e91(
         favorites.value = set
     }
 
-    /** Puts the code first among the recent ones, keeping five. */
+    /** Puts the code first among the recent ones. */
     fun addRecent(code: String) {
         @Suppress("UNCHECKED_CAST")
-        val list = (listOf(code) + (h.value as List<String>).filter { it != code }).take(5)
+        val list = listOf(code) + (h.value as List<String>).filter { it != code }
         settings.put("recent", list.joinToString(","))
         h.value = list
     }
