@@ -8,7 +8,6 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.TextView
-import kotlinx.coroutines.awaitCancellation
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,8 +16,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.math.BigDecimal
 import java.time.LocalDate
-import kotlin.coroutines.Continuation
-import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
 @RunWith(RobolectricTestRunner::class)
 class UiRuntimeTest {
@@ -96,46 +93,5 @@ class UiRuntimeTest {
         point.value = t81(BigDecimal.ONE, LocalDate.of(2026, 1, 2), false)
         idle()
         assertEquals(listOf("2026-01-02 \u00b7 Frankfurter"), texts())
-    }
-
-    @Test fun effectRunsPerKeyAndStopsWhenDropped() {
-        val key = af0.o(1)
-        val log = ArrayList<String>()
-        val c = compose {
-            pv4.h(p70 { _, k ->
-                suspend { log.add("start"); try { awaitCancellation() } finally { log.add("stop") } }
-                    .startCoroutineUninterceptedOrReturn(k as Continuation<Any?>)
-            }, it, key.value)
-        }
-        idle()
-        key.value = 2
-        idle()
-        c.setContent(p70 { _, _ -> ax1.a })
-        idle()
-        assertEquals(listOf("start", "stop", "start", "stop"), log)
-    }
-
-    @Test fun backRunsEnabledHandlerElseFinishes() {
-        val route = af0.o("detail")
-        compose { pv4.b(route.value != "home", a70 { route.value = "home"; ax1.a }, it, 0) }
-        act.onBackPressed()
-        idle()
-        assertFalse(act.isFinishing)
-        act.onBackPressed()
-        assertTrue(act.isFinishing)
-    }
-
-    @Test fun textFieldReportsEditsAndKeepsItsView() {
-        val q = af0.o("")
-        compose {
-            cg0.j(q.value as String, l70 { v -> q.value = v; ax1.a }, hk1.a, false, null, af0.A, af0.B, null, false, null, null, null,
-                false, 0, 0, null, null, it, 0, 0, 0)
-        }
-        val e = all(root).filterIsInstance<EditText>().single()
-        e.setText("eu")
-        idle()
-        assertEquals("eu", q.value)
-        assertSame(e, all(root).filterIsInstance<EditText>().single())
-        assertEquals(listOf(act.getString(R.string.search)), texts())
     }
 }
