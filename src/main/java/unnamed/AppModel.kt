@@ -134,14 +134,7 @@ class e91(
                 j.value =
                     withContext(Dispatchers.IO) {
                         val catalog = repo.fetchCurrencyCatalog()
-                        val quotes = catalog.map { it.code }.filter { it != code }
-                        val rates =
-                            try {
-                                repo.fetchLatestRates(code, quotes)
-                            } catch (e: Exception) {
-                                if (e is CancellationException) throw e
-                                repo.loadCachedQuotes(code, quotes).ifEmpty { throw e }
-                            }
+                        val rates = quotes(code, catalog.map { it.code }.filter { it != code })
                         catalog.map { js(it.code, it.name, rates[it.code]) }
                     }
                 n.value = null
@@ -180,13 +173,14 @@ class e91(
     }
 
     /** The pair's latest rate, or the cached one when the server fails. */
-    suspend fun latest(from: String, to: String): RateQuote? =
-        withContext(Dispatchers.IO) {
-            try {
-                repo.fetchLatestRates(from, listOf(to))[to]
-            } catch (e: Exception) {
-                if (e is CancellationException) throw e
-                repo.loadCachedQuotes(from, listOf(to))[to] ?: throw e
-            }
+    suspend fun latest(from: String, to: String): RateQuote? = withContext(Dispatchers.IO) { quotes(from, listOf(to))[to] }
+
+    /** The latest quotes, or the cached ones when the fetch fails; with none cached, the fetch's error. */
+    private suspend fun quotes(base: String, codes: List<String>): Map<String, RateQuote> =
+        try {
+            repo.fetchLatestRates(base, codes)
+        } catch (e: Exception) {
+            if (e is CancellationException) throw e
+            repo.loadCachedQuotes(base, codes).ifEmpty { throw e }
         }
 }
