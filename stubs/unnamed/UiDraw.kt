@@ -14,8 +14,8 @@ private fun lo(v: Long) = Float.fromBits(v.toInt())
 /** Paint of a colour packed as ARGB in the high 32 bits. */
 private fun paint(color: Long) = Paint(Paint.ANTI_ALIAS_FLAG).apply { this.color = (color ushr 32).toInt() }
 
-/** The draw scope; draws into a when a is set. Points and sizes are packed (x, y) float bits. */
-open class pz(@JvmField val a: Canvas?) {
+/** The draw scope of an area width by height; draws into a when a is set. Points and sizes are packed (x, y) float bits. */
+open class pz(@JvmField val a: Canvas?, @JvmField val width: Float = 0f, @JvmField val height: Float = 0f) {
     /** Fills a rectangle. */
     open fun N(color: Long, topLeft: Long, size: Long, defaults: Int) {
         val x = hi(topLeft)

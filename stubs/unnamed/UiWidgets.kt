@@ -117,8 +117,9 @@ object ye3 {
         val es = m.flat()
         c.add(object : View(c.a) {
             override fun onDraw(canvas: Canvas) {
-                for (e in es) if (e is k40) e.a.invoke(pz(canvas))
-                onDraw.invoke(pz(canvas))
+                val scope = pz(canvas, width.toFloat(), height.toFloat())
+                for (e in es) if (e is k40) e.a.invoke(scope)
+                onDraw.invoke(scope)
             }
 
             override fun onTouchEvent(event: MotionEvent): Boolean {

@@ -110,8 +110,8 @@ class kq0(
 ) : l70 {
     override fun invoke(p1: Any?): Any? {
         val canvas = (p1 as pz).a ?: return ax1.a
-        val w = canvas.width.toFloat()
-        val h = canvas.height.toFloat()
+        val w = p1.width
+        val h = p1.height
         val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
             color = (lineColor ushr 32).toInt()
             strokeWidth = 4f

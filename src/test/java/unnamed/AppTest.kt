@@ -1,5 +1,8 @@
 package unnamed
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Paint
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
@@ -142,6 +145,17 @@ class AppTest {
         chart.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0f, 10f, 0))
         val first = chart.contentDescription.split(" – ")[0]
         see("$first · Frankfurter")
+        // Drawn onto a canvas larger than the chart, the line spans the chart's own box and the dot is on the first day.
+        val drawn = all().first { it.contentDescription != null }.apply { layout(0, 0, 300, 200) }
+        val lines = mutableListOf<Float>()
+        var dot = listOf<Float>()
+        drawn.draw(object : Canvas(Bitmap.createBitmap(1000, 1000, Bitmap.Config.ARGB_8888)) {
+            override fun drawLine(x0: Float, y0: Float, x1: Float, y1: Float, p: Paint) { lines += listOf(x0, y0, x1, y1) }
+            override fun drawCircle(x: Float, y: Float, r: Float, p: Paint) { dot = listOf(x, y) }
+        })
+        val ys = lines.filterIndexed { n, _ -> n % 2 == 1 }
+        assertEquals(listOf(0f, 300f, 0f, 200f), listOf(lines.first(), lines[lines.size - 2], ys.min(), ys.max()))
+        assertEquals(lines.take(2), dot)
     }
 
     @Test
