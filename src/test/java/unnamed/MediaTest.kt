@@ -122,6 +122,18 @@ class MediaTest {
     }
 
     @Test
+    fun dispatchEvent() {
+        val seen = mutableListOf<Any>()
+        val source = EventSource()
+        MultiHolder(source, "a", "b", 14).dispatchEvent(ReportListener { s, x, y -> seen.addAll(listOf(s, x, y)) })
+        val period = PeriodId()
+        val info = LoadInfo()
+        val data = MediaLoadData()
+        MultiHolder(DispatcherState(period), info, data, 1).dispatchEvent(LoadEventListener { w, p, i, d -> seen.addAll(listOf(w, p, i, d)) })
+        assertEquals(listOf(source, "a", "b", 0, period, info, data), seen)
+    }
+
+    @Test
     fun perPlayerAllocations() {
         val shared = SharedAllocator(8)
         val key = PlayerKey()

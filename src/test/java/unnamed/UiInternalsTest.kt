@@ -145,9 +145,15 @@ class UiInternalsTest {
         h.second = null
         h.attachFocusObserver(root)
         assertTrue(FocusStates.CURRENT.value)
-        val o = h.second
+        val o = h.second as FocusChangeObserver
         h.attachFocusObserver(f[0])
         assertSame(o, h.second)
+        ctl.windowFocusChanged(false)
+        assertFalse(FocusStates.CURRENT.value)
+        // The second attach added no listener: without o, focus changes reach nothing.
+        root.viewTreeObserver.removeOnWindowFocusChangeListener(o)
+        ctl.windowFocusChanged(true)
+        assertFalse(FocusStates.CURRENT.value)
     }
 
     @Test
