@@ -74,7 +74,8 @@ class StepFunction(owner: Any?, private val arg: Any?, private val kind: Int) : 
         )
 }
 
-class RequestParams
+/** The parameters of a signal fetch: the ad request that they are for. */
+class RequestParams(val requestInfo: AdRequestInfo)
 
 class SignalContext
 

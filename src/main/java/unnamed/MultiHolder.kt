@@ -1086,7 +1086,7 @@ class MultiHolder :
     override fun fetchAsync(
         params: RequestParams,
         context: SignalContext,
-    ): PendingResult = fetchRatesWithCache(null)
+    ): PendingResult = fetchRatesWithCache(params.requestInfo)
 
     fun getLocaleList(): LocaleSet {
         // The default list is read outside the lock. The cache compares it by reference, so an

@@ -44,7 +44,7 @@ class AdsCoreTest {
         flags[CacheFlags.ENABLED.key] = true
         val holder = signals()
         val request = info()
-        val loaded = result(holder.fetchRatesWithCache(request))
+        val loaded = result(holder.fetchAsync(RequestParams(request), SignalContext()))
         assertEquals("sig", loaded.payload)
         assertNull(loaded.error)
         assertEquals(listOf(TaskType.GET_CACHE_KEY), request.taskTracker.started)
@@ -55,7 +55,7 @@ class AdsCoreTest {
     @Test
     fun fetchRatesWithCacheBranches() {
         // Flag off: an empty payload, kept for the request, also through fetchAsync.
-        val off = result(signals().fetchAsync(RequestParams(), SignalContext()))
+        val off = result(signals().fetchAsync(RequestParams(info()), SignalContext()))
         assertTrue((off.payload as Bundle).isEmpty)
         flags[CacheFlags.ENABLED.key] = true
         // A key missing from the store fails with SignalException, recovered with an empty payload.
