@@ -38,7 +38,7 @@ class h80(@JvmField val a: pm, private val root: ViewGroup) {
     private val slots = HashMap<String, Any?>()
     private val seen = HashSet<String>()
     private val st = arrayListOf(Fr("", root))
-    private val locals = ArrayList<n21>()
+    private val locals = ArrayList<Pair<*, *>>()
     @Volatile private var pending = false
 
     fun setContent(content: p70) {
@@ -55,7 +55,7 @@ class h80(@JvmField val a: pm, private val root: ViewGroup) {
         seen.clear()
         a.backs.clear()
         locals.clear()
-        locals.add(n21(ko.h, uv(a.resources.displayMetrics.density, a.resources.configuration.fontScale)))
+        locals.add(Pair(ko.h, uv(a.resources.displayMetrics.density, a.resources.configuration.fontScale)))
         content?.invoke(this, 0)
         val it = slots.entries.iterator()
         while (it.hasNext()) {
@@ -95,7 +95,7 @@ class h80(@JvmField val a: pm, private val root: ViewGroup) {
         push(key, v)
     }
 
-    internal fun provide(p: n21, body: () -> Unit) {
+    internal fun provide(p: Pair<*, *>, body: () -> Unit) {
         locals.add(p)
         try {
             body()
@@ -131,7 +131,7 @@ class h80(@JvmField val a: pm, private val root: ViewGroup) {
         setter.invoke(st.last().view, value)
     }
     fun j(local: sp): Any? {
-        for (i in locals.indices.reversed()) if (locals[i].a === local) return locals[i].b
+        for (i in locals.indices.reversed()) if (locals[i].first === local) return locals[i].second
         return local.d
     }
 
@@ -204,7 +204,7 @@ object un {
     @JvmField val a = x75()
 }
 
-class e41(@JvmField val a: List<n21>)
+class e41(@JvmField val a: List<Pair<*, *>>)
 
 class um(@JvmField val a: Int, b: Boolean, @JvmField var c: Any?) : p70, q70 {
     override fun invoke(p1: Any?, p2: Any?): Any? {
@@ -212,7 +212,7 @@ class um(@JvmField val a: Int, b: Boolean, @JvmField var c: Any?) : p70, q70 {
         k.W(a)
         (c as p70).invoke(k, p2)
         k.r()
-        return ax1.a
+        return Unit
     }
 
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
@@ -220,12 +220,12 @@ class um(@JvmField val a: Int, b: Boolean, @JvmField var c: Any?) : p70, q70 {
         k.W(a)
         (c as q70).invoke(p1, k, p3)
         k.r()
-        return ax1.a
+        return Unit
     }
 }
 
 class sp(@JvmField val d: Any?) {
-    fun a(v: Any?) = n21(this, v)
+    fun a(v: Any?) = Pair(this, v)
 
     companion object {
         @JvmField val a = sp(bl(col(0xFF000000L)))
@@ -289,7 +289,7 @@ object sa4 {
 object zj4 {
     @JvmStatic fun R(target: Any?, label: String?, c: h80, changed: Int) = ov1(target)
     @JvmStatic fun q(t: ov1, from: Any?, to: Any?, spec: tl1, converter: bw1, c: h80) = mv1(to)
-    @JvmStatic fun b(p: n21, content: p70, c: h80, changed: Int) {
+    @JvmStatic fun b(p: Pair<*, *>, content: p70, c: h80, changed: Int) {
         c.provide(p) { content.invoke(c, 0) }
     }
 }
@@ -300,13 +300,13 @@ open class af0 {
         @JvmField val A = um(1, false, q70 { _, c, _ -> label(R.string.search, c as h80) })
         @JvmField val B = um(2, false, p70 { c, _ ->
             p55.b(cw1.L(android.R.drawable.ic_menu_search, c as h80), hk1.e(24f), null, null, 1f, c, 0)
-            ax1.a
+            Unit
         })
         @JvmField val C = um(3, false, q70 { _, c, _ -> label(R.string.retry, c as h80) })
 
         private fun label(id: Int, c: h80): Any? {
             gt1.b(sa4.E(id, c), null, 0L, 0L, null, 0L, 0L, 0, false, 0, 0, null, c, 0, 0)
-            return ax1.a
+            return Unit
         }
     }
 }

@@ -67,10 +67,10 @@ internal fun ft0?.applyTo(v: View) {
             }
             2 -> for (i in 0..3) pad[i] += v.px(e.f[i])
             3 -> {
-                val p = e.o as n21
+                val p = e.o as Pair<*, *>
                 v.background = GradientDrawable().apply {
-                    setColor(argb(p.a as Long))
-                    if (sh === rc1.a || p.b === rc1.a) shape = GradientDrawable.OVAL
+                    setColor(argb(p.first as Long))
+                    if (sh === rc1.a || p.second === rc1.a) shape = GradientDrawable.OVAL
                 }
             }
             4 -> sh = e.o
@@ -111,7 +111,7 @@ object jo1 {
 }
 
 object ye3 {
-    @JvmStatic fun f(m: ft0, color: Long, shape: Any?) = m.c(E(3, n21(color, shape)))
+    @JvmStatic fun f(m: ft0, color: Long, shape: Any?) = m.c(E(3, Pair(color, shape)))
 
     @JvmStatic fun a(changed: Int, onDraw: l70, c: h80, m: ft0?) {
         val es = m.flat()
@@ -197,7 +197,7 @@ object gt1 {
 
 object o5 {
     @JvmStatic fun c(color: Long, style: xt1?, content: p70, c: h80, changed: Int) {
-        c.provide(n21(sp.a, bl(color))) { c.provide(n21(textStyle, style)) { content.invoke(c, 0) } }
+        c.provide(Pair(sp.a, bl(color))) { c.provide(Pair(textStyle, style)) { content.invoke(c, 0) } }
     }
 
     @JvmStatic fun d(m: ft0?, topBar: p70?, bottomBar: p70?, snackbar: Any?, fab: Any?, fabPosition: Int, container: Long,
@@ -229,7 +229,7 @@ object eo2 {
         }
         v.setPadding(v.px(24f), v.px(10f), v.px(24f), v.px(10f))
         c.node("B", v, m)
-        c.provide(n21(sp.a, bl(col(0xFFFFFFFFL)))) { content.invoke(v, c, 0) }
+        c.provide(Pair(sp.a, bl(col(0xFFFFFFFFL)))) { content.invoke(v, c, 0) }
         c.p(true)
     }
 }
@@ -261,7 +261,7 @@ object cg0 {
         val inner = p70 { k, _ ->
             (k as h80).add(e, null)
             if (focused) e.requestFocus()
-            ax1.a
+            Unit
         }
         c.node("F", vl(c.a), m)
         AppUtilsKt.TextFieldCore(value ?: "", inner, vr1(), label, leadingIcon, null, singleLine, !readOnly, isError, null, null,
@@ -316,14 +316,14 @@ object p55 {
 }
 
 object fs4 {
-    @JvmField val n = p70 { v, m -> (m as ft0?).applyTo(v as View); ax1.a }
-    @JvmField val o = p70 { _, _ -> ax1.a }
-    @JvmField val p = p70 { v, r -> if (r is xr0) (v as LinearLayout).gravity = r.a.g; ax1.a }
+    @JvmField val n = p70 { v, m -> (m as ft0?).applyTo(v as View); Unit }
+    @JvmField val o = p70 { _, _ -> Unit }
+    @JvmField val p = p70 { v, r -> if (r is xr0) (v as LinearLayout).gravity = r.a.g; Unit }
     @JvmField val q = o
 }
 
 class nh1(b: Byte) : p70 {
-    override fun invoke(p1: Any?, p2: Any?): Any? = ax1.a
+    override fun invoke(p1: Any?, p2: Any?): Any? = Unit
 }
 
 class on {
@@ -361,19 +361,19 @@ object pl {
 class lr1(private val color: Long, private val style: xt1?, private val content: p70?, private val changed: Int) : p70 {
     override fun invoke(p1: Any?, p2: Any?): Any? {
         AppUtilsKt.LinearProgressBar(color, style, content, p1 as h80, changed or 1)
-        return ax1.a
+        return Unit
     }
 }
 
 class y5(private val color: Long, private val content: p70?, private val changed: Int) : p70 {
     override fun invoke(p1: Any?, p2: Any?): Any? {
         AppUtilsKt.TintIcon(color, content, p1 as h80, changed or 1)
-        return ax1.a
+        return Unit
     }
 }
 
 class ba(b: Byte) : p70 {
-    override fun invoke(p1: Any?, p2: Any?): Any? = ax1.a
+    override fun invoke(p1: Any?, p2: Any?): Any? = Unit
 }
 
 class na5(b: Byte)

@@ -14,10 +14,10 @@ import kotlinx.coroutines.launch
 private fun text(s: String, c: h80) = gt1.b(s, null, 0L, 0L, null, 0L, 0L, 0, false, 0, 0, null, c, 0, 0)
 
 private fun button(label: String, c: h80, onClick: () -> Unit) =
-    eo2.e(a70 { onClick(); ax1.a }, null, true, null, null, null, q70 { _, k, _ -> text(label, k as h80) }, c, 0)
+    eo2.e(a70 { onClick(); Unit }, null, true, null, null, null, q70 { _, k, _ -> text(label, k as h80) }, c, 0)
 
 @Suppress("UNCHECKED_CAST")
-private fun item(items: Any?, block: (h80) -> Unit) = (items as MutableList<Any?>).add(p70 { k, _ -> block(k as h80); ax1.a })
+private fun item(items: Any?, block: (h80) -> Unit) = (items as MutableList<Any?>).add(p70 { k, _ -> block(k as h80); Unit })
 
 @Suppress("UNCHECKED_CAST")
 private fun launch(cont: Any?, block: suspend () -> Any?) = block.startCoroutineUninterceptedOrReturn(cont as Continuation<Any?>)
@@ -28,7 +28,7 @@ private val rangeLabels = arrayOf("1W", "1M", "3M", "1Y")
 
 /** Restarts ConvertSection. */
 class aj(val vm: e91, val from: String, val to: String, val activity: pm, val onBack: a70, val changed: Int, kind: Byte) : p70 {
-    override fun invoke(p1: Any?, p2: Any?): Any? = ax1.a.also { AppUtilsKt.ConvertSection(vm, from, to, activity, onBack, p1 as h80, changed or 1) }
+    override fun invoke(p1: Any?, p2: Any?): Any? = Unit.also { AppUtilsKt.ConvertSection(vm, from, to, activity, onBack, p1 as h80, changed or 1) }
 }
 
 /** The chart's touch handler: kind 0 picks the nearest day on a tap's release, kind 1 while dragging. */
@@ -50,17 +50,17 @@ class c private constructor(@JvmField val a: Any?, @JvmField val b: Any?, @JvmFi
     override fun invoke(p1: Any?): Any? {
         if (kind == 18) {
             for (link in a as List<*>) {
-                link as n21
-                item(p1) { k -> button(sa4.E(link.a as Int, k), k) { AppUtilsKt.openCustomTab(b as pm, link.b as String) } }
+                link as Pair<*, *>
+                item(p1) { k -> button(sa4.E(link.first as Int, k), k) { AppUtilsKt.openCustomTab(b as pm, link.second as String) } }
             }
         }
-        return ax1.a
+        return Unit
     }
 }
 
 /** Back: returns to home. */
 class c9(val route: pv0, kind: Byte) : a70 {
-    override fun invoke(): Any? = ax1.a.also { route.value = "home" }
+    override fun invoke(): Any? = Unit.also { route.value = "home" }
 }
 
 /** Kind 5 is the top bar (title; on home the base currency, which opens its choice); kind 6 the bottom bar's routes. */
@@ -77,24 +77,24 @@ class d9(val a: Any?, val route: pv0, val c: Any?, val kind: Byte) : p70 {
             button(activity.getString(R.string.banks), k) { route.value = "banks" }
             button(activity.getString(R.string.settings), k) { route.value = "settings" }
         }
-        return ax1.a
+        return Unit
     }
 }
 
 /** Sets the search query. */
 class e9(val query: pv0, kind: Byte) : l70 {
-    override fun invoke(p1: Any?): Any? = ax1.a.also { query.value = p1 }
+    override fun invoke(p1: Any?): Any? = Unit.also { query.value = p1 }
 }
 
 /** The chart's description: the days it spans. */
 class eq0(val points: List<*>, kind: Byte) : l70 {
     override fun invoke(p1: Any?): Any? =
-        ax1.a.also { (p1 as View).contentDescription = "${(points.first() as t81).d} – ${(points.last() as t81).d}" }
+        Unit.also { (p1 as View).contentDescription = "${(points.first() as t81).d} – ${(points.last() as t81).d}" }
 }
 
 /** Restarts RateChart. */
 class jq0(val points: List<*>, val i: Int, val onPointSelected: l70, val changed: Int, kind: Byte) : p70 {
-    override fun invoke(p1: Any?, p2: Any?): Any? = ax1.a.also { AppUtilsKt.RateChart(points, i, onPointSelected, p1 as h80, changed or 1) }
+    override fun invoke(p1: Any?, p2: Any?): Any? = Unit.also { AppUtilsKt.RateChart(points, i, onPointSelected, p1 as h80, changed or 1) }
 }
 
 /** Draws the rates as a line over the days, with a dot on the selected point i. */
@@ -109,7 +109,7 @@ class kq0(
     val valueSpan: Double,
 ) : l70 {
     override fun invoke(p1: Any?): Any? {
-        val canvas = (p1 as pz).a ?: return ax1.a
+        val canvas = (p1 as pz).a ?: return Unit
         val w = p1.width
         val h = p1.height
         val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
@@ -120,7 +120,7 @@ class kq0(
         val y = { n: Int -> (h - ((values[n] as Double) - minValue) / valueSpan * h).toFloat() }
         for (n in 1 until points.size) canvas.drawLine(x(n - 1), y(n - 1), x(n), y(n), paint)
         if (i in points.indices) canvas.drawCircle(x(i), y(i), 8f, paint)
-        return ax1.a
+        return Unit
     }
 }
 
@@ -151,45 +151,45 @@ class lq0(
         val r = route.value as String
         k.V(r.hashCode())
         when (r) {
-            "base" -> AppUtilsKt.ExchangeRateList(vm, true, l70 { vm.setBase(it as String); route.value = "home"; ax1.a }, k, 0)
-            "target" -> AppUtilsKt.ExchangeRateList(vm, true, l70 { settings.put("target", it as String); open(it); ax1.a }, k, 0)
+            "base" -> AppUtilsKt.ExchangeRateList(vm, true, l70 { vm.setBase(it as String); route.value = "home"; Unit }, k, 0)
+            "target" -> AppUtilsKt.ExchangeRateList(vm, true, l70 { settings.put("target", it as String); open(it); Unit }, k, 0)
             "detail" ->
-                AppUtilsKt.ConvertSection(vm, base.value as String, target.value as String, activity, a70 { route.value = extra.value; ax1.a }, k, 0)
+                AppUtilsKt.ConvertSection(vm, base.value as String, target.value as String, activity, a70 { route.value = extra.value; Unit }, k, 0)
             "banks" -> AppUtilsKt.ExchangeRateLinks(activity, k, 0)
             "settings" -> AppUtilsKt.LanguagePicker(vm, settings, activity, k, 0)
-            else -> AppUtilsKt.ExchangeRateList(vm, false, l70 { open(it); ax1.a }, k, 0)
+            else -> AppUtilsKt.ExchangeRateList(vm, false, l70 { open(it); Unit }, k, 0)
         }
         k.p(false)
-        return ax1.a
+        return Unit
     }
 }
 
 /** The route effect (kind 2): keeps the current route in the settings. */
 class ms(val settings: r2, val route: pv0, cont: Continuation<*>?, kind: Byte) : p70 {
-    override fun invoke(p1: Any?, p2: Any?): Any? = launch(p2) { settings.put("route", route.value as String); ax1.a }
+    override fun invoke(p1: Any?, p2: Any?): Any? = launch(p2) { settings.put("route", route.value as String); Unit }
 }
 
 /** Restarts ExchangeRateLinks (kind 17) or RateDateLabel (kind 15). */
 class n(val a: Any?, val changed: Int, val kind: Byte) : p70 {
     override fun invoke(p1: Any?, p2: Any?): Any? {
         if (kind == 17.toByte()) AppUtilsKt.ExchangeRateLinks(a as pm, p1 as h80, changed or 1) else AppUtilsKt.RateDateLabel(a as t81?, p1 as h80, changed or 1)
-        return ax1.a
+        return Unit
     }
 }
 
 /** Restarts ComposeIconByName. */
 class np0(val str: String, val changed: Int) : p70 {
-    override fun invoke(p1: Any?, p2: Any?): Any? = ax1.a.also { AppUtilsKt.ComposeIconByName(str, p1 as h80, changed or 1) }
+    override fun invoke(p1: Any?, p2: Any?): Any? = Unit.also { AppUtilsKt.ComposeIconByName(str, p1 as h80, changed or 1) }
 }
 
 /** The rates list: each non-empty section's title, then its rows (icon, code, name, amount, favorite mark); a row is chosen by its code. */
 class p9(val sections: List<*>, val onSelect: l70, val vm: e91, kind: Byte) : l70 {
     override fun invoke(p1: Any?): Any? {
         for (section in sections) {
-            section as n21
-            val rows = section.b as List<*>
+            section as Pair<*, *>
+            val rows = section.second as List<*>
             if (rows.isEmpty()) continue
-            item(p1) { k -> text(sa4.E(section.a as Int, k), k) }
+            item(p1) { k -> text(sa4.E(section.first as Int, k), k) }
             for (row in rows) {
                 row as js
                 item(p1) { k ->
@@ -199,18 +199,18 @@ class p9(val sections: List<*>, val onSelect: l70, val vm: e91, kind: Byte) : l7
                         text(row.b, c)
                         text(row.a(vm.i()), c)
                         button(if (row.a in vm.g()) "★" else "☆", c) { vm.toggleFavorite(row.a) }
-                        ax1.a
+                        Unit
                     }, k, 0)
                 }
             }
         }
-        return ax1.a
+        return Unit
     }
 }
 
 /** Retry: loads the rates again. */
 class pp0(val vm: e91, kind: Byte) : a70 {
-    override fun invoke(): Any? = ax1.a.also { vm.load() }
+    override fun invoke(): Any? = Unit.also { vm.load() }
 }
 
 /** The screens' initial states: 0 route, 1 search query, 2 and 5 the detail pair, 3 history range, 4 amount, 6 detail's origin. */
@@ -226,7 +226,7 @@ class rp0(val kind: Byte) : a70 {
 
 /** Restarts ExchangeRateList. */
 class up0(val vm: e91, val z: Boolean, val onSelect: l70, val changed: Int) : p70 {
-    override fun invoke(p1: Any?, p2: Any?): Any? = ax1.a.also { AppUtilsKt.ExchangeRateList(vm, z, onSelect, p1 as h80, changed or 1) }
+    override fun invoke(p1: Any?, p2: Any?): Any? = Unit.also { AppUtilsKt.ExchangeRateList(vm, z, onSelect, p1 as h80, changed or 1) }
 }
 
 /** Loads the pair's history for the range, clearing the day selected before. */
@@ -254,7 +254,7 @@ class uq0(
             }
             selected.h(-1)
             loading.value = false
-            ax1.a
+            Unit
         }
 }
 
@@ -262,7 +262,7 @@ class uq0(
 class vp0(val a: e91, val b: r2, val activity: pm, val changed: Int, val kind: Byte) : p70 {
     override fun invoke(p1: Any?, p2: Any?): Any? {
         if (kind == 0.toByte()) AppUtilsKt.LanguagePicker(a, b, activity, p1 as h80, changed or 1) else AppUtilsKt.CurrencyDetailScreen(a, b, activity, p1 as h80, changed or 1)
-        return ax1.a
+        return Unit
     }
 }
 
@@ -304,7 +304,7 @@ class wp0(
             cg0.j(input.value as String, l70 {
                 input.value = it
                 (it as String).toBigDecimalOrNull()?.let(vm::setAmount)
-                ax1.a
+                Unit
             }, hk1.a, false, null, q70 { _, c, _ -> text(sa4.E(R.string.amount, c as h80), c) }, null, null, false, null, null, null,
                 true, 0, 0, null, null, k, 0, 0, 0)
             val rate = first.value as RateQuote?
@@ -327,12 +327,12 @@ class wp0(
                 text(sa4.E(AppUtilsKt.getIconResId(error.value as y81), k), k)
             } else {
                 val n = if (selected.g() in points.indices) selected.g() else points.size - 1
-                AppUtilsKt.RateChart(points, n, l70 { selected.h(it as Int); ax1.a }, k, 0)
+                AppUtilsKt.RateChart(points, n, l70 { selected.h(it as Int); Unit }, k, 0)
                 AppUtilsKt.RateDateLabel(points.getOrNull(n), k, 0)
             }
         }
         item(p1) { k -> button(sa4.E(R.string.back, k), k) { onBack.invoke() } }
-        return ax1.a
+        return Unit
     }
 }
 
@@ -340,20 +340,20 @@ class wp0(
 class x6(val options: List<*>, val settings: r2, val vm: e91, val activity: pm, val expanded: pv0, kind: Byte) : l70 {
     override fun invoke(p1: Any?): Any? {
         val tag = settings.get("language", "system")
-        val current = options.map { it as n21 }.let { all -> all.firstOrNull { it.a == tag } ?: all[0] }
-        item(p1) { k -> button(current.b as String + " ▾", k) { expanded.value = expanded.value != true } }
+        val current = options.map { it as Pair<*, *> }.let { all -> all.firstOrNull { it.first == tag } ?: all[0] }
+        item(p1) { k -> button(current.second as String + " ▾", k) { expanded.value = expanded.value != true } }
         if (expanded.value == true) {
             for (option in options) {
-                option as n21
+                option as Pair<*, *>
                 item(p1) { k ->
-                    button(option.b as String, k) {
-                        settings.put("language", option.a as String)
+                    button(option.second as String, k) {
+                        settings.put("language", option.first as String)
                         settings.applyLanguage(activity)
                         expanded.value = false
                     }
                 }
             }
         }
-        return ax1.a
+        return Unit
     }
 }

@@ -19,6 +19,14 @@ import android.widget.TextView;
 
 import androidx.compose.ui.input.pointer.PointerInputEventHandler;
 
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IntIterator;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
+
 import java.lang.ref.WeakReference;
 import java.lang.reflect.InvocationTargetException;
 import java.nio.ByteBuffer;
@@ -128,13 +136,13 @@ public abstract class AppUtilsKt {
 
     /**
      * A non-empty result is a fixed-size view backed by objArr, so writes to the array show
-     * through. An empty call returns the shared p10.i.
+     * through. An empty call returns the shared empty list.
      */
     public static List listOfArray(Object... objArr) {
         if (objArr.length > 0) {
             return Arrays.asList(objArr);
         }
-        return p10.i;
+        return CollectionsKt.emptyList();
     }
 
     public static final int getIconResId(y81 error) {
@@ -169,7 +177,7 @@ public abstract class AppUtilsKt {
         if (objArr.length == 0) {
             return new ArrayList<>();
         }
-        return new ArrayList<>(new vc(objArr));
+        return new ArrayList<>(Arrays.asList(objArr));
     }
 
     public static final ft0 applyModifier(ft0 modifier, l70 block) {
@@ -190,7 +198,7 @@ public abstract class AppUtilsKt {
             Intent intent = (Intent) customTab.j;
             intent.setData(uri);
             activity.startActivity(intent, (Bundle) customTab.k);
-            result = ax1.a;
+            result = Unit.INSTANCE;
         } catch (Throwable th) {
             result = new ib1(th);
         }
@@ -203,7 +211,7 @@ public abstract class AppUtilsKt {
     }
 
     public static final void updateDefault(h80 composer) {
-        composer.b(new nh1((byte) 9), ax1.a);
+        composer.b(new nh1((byte) 9), Unit.INSTANCE);
     }
 
     /**
@@ -1150,15 +1158,15 @@ public abstract class AppUtilsKt {
         // recomputes the slot for activity itself.
         int dirty = (composer.h(activity) ? 4 : 2) | changed;
         if (composer.N(dirty & 1, (dirty & 3) != 2)) {
-            n21[] banks = new n21[7];
-            banks[0] = new n21(Integer.valueOf(2131427337), "https://www.bankofchina.com/sourcedb/whpj/index.html");
-            banks[1] = new n21(Integer.valueOf(2131427343), "https://www.icbc.com.cn/column/1438058341489590354.html");
-            banks[2] = new n21(Integer.valueOf(2131427336), "https://ewealth.abchina.com/foreignexchange/listprice/");
-            banks[3] = new n21(Integer.valueOf(2131427339), "https://e.ccb.com/cn/forex/exchange-quotations.html?tab=0");
-            banks[4] = new n21(Integer.valueOf(2131427338),
+            Pair[] banks = new Pair[7];
+            banks[0] = new Pair(Integer.valueOf(2131427337), "https://www.bankofchina.com/sourcedb/whpj/index.html");
+            banks[1] = new Pair(Integer.valueOf(2131427343), "https://www.icbc.com.cn/column/1438058341489590354.html");
+            banks[2] = new Pair(Integer.valueOf(2131427336), "https://ewealth.abchina.com/foreignexchange/listprice/");
+            banks[3] = new Pair(Integer.valueOf(2131427339), "https://e.ccb.com/cn/forex/exchange-quotations.html?tab=0");
+            banks[4] = new Pair(Integer.valueOf(2131427338),
                     "https://www.bankcomm.com/BankCommSite/zonghang/cn/newWhpj/foreignExchangeSearch_Cn.html");
-            banks[5] = new n21(Integer.valueOf(2131427340), "https://fx.cmbchina.com/fvb");
-            banks[6] = new n21(Integer.valueOf(2131427345), "https://www.psbc.com/cn/common/bjfw/whpjcx/");
+            banks[5] = new Pair(Integer.valueOf(2131427340), "https://fx.cmbchina.com/fvb");
+            banks[6] = new Pair(Integer.valueOf(2131427345), "https://www.psbc.com/cn/common/bjfw/whpjcx/");
             List links = listOfArray(banks);
             i21 padding = new i21(16.0f, 16.0f, 16.0f, 16.0f);
             tc spacing = new tc(12.0f, new pc((byte) 0));
@@ -1198,19 +1206,19 @@ public abstract class AppUtilsKt {
                 js rate = (js) item;
                 String code = rate.a;
                 // A rate stays in the list when its code differs from expandedRates.f(), when z is
-                // set or the code is not in expandedRates.h(), and when wm1.T holds for the query
-                // or wm1.N matches the code, the converted label or rate.b.
-                if (!cg0.p(code, expandedRates.f()) && (z || !expandedRates.h().contains(code)) && (wm1.T((String) query.getValue())
-                        || wm1.N(code, (String) query.getValue()) || wm1.N(rate.a(expandedRates.i()), (String) query.getValue())
-                        || wm1.N(rate.b, (String) query.getValue()))) {
+                // set or the code is not in expandedRates.h(), and when the query is blank
+                // or contains, ignoring case, the code, the converted label or rate.b.
+                if (!cg0.p(code, expandedRates.f()) && (z || !expandedRates.h().contains(code)) && (StringsKt.isBlank((String) query.getValue())
+                        || StringsKt.contains(code, (String) query.getValue(), true) || StringsKt.contains(rate.a(expandedRates.i()), (String) query.getValue(), true)
+                        || StringsKt.contains(rate.b, (String) query.getValue(), true))) {
                     filtered.add(item);
                 }
             }
             List sections;
-            // When wm1.T is false for the query, one section holds every match. Otherwise the list
+            // When the query is not blank, one section holds every match. Otherwise the list
             // is split into favorites, recent and all.
-            if (!wm1.T((String) query.getValue())) {
-                sections = listOf(new n21(allSectionTitle, filtered));
+            if (!StringsKt.isBlank((String) query.getValue())) {
+                sections = listOf(new Pair(allSectionTitle, filtered));
             } else {
                 ArrayList favorites = new ArrayList<>();
                 int size = filtered.size();
@@ -1222,7 +1230,7 @@ public abstract class AppUtilsKt {
                         favorites.add(item);
                     }
                 }
-                n21 favoritesSection = new n21(Integer.valueOf(2131427490), favorites);
+                Pair favoritesSection = new Pair(Integer.valueOf(2131427490), favorites);
                 Iterable recentCodes = (List) expandedRates.h.getValue();
                 ArrayList recent = new ArrayList<>();
                 // Recent follows the order of expandedRates.h. Codes removed by the filter are
@@ -1241,7 +1249,7 @@ public abstract class AppUtilsKt {
                         recent.add(match);
                     }
                 }
-                sections = listOfArray(new n21[]{favoritesSection, new n21(Integer.valueOf(2131427491), recent), new n21(allSectionTitle, filtered)});
+                sections = listOfArray(new Pair[]{favoritesSection, new Pair(Integer.valueOf(2131427491), recent), new Pair(allSectionTitle, filtered)});
             }
             ct0 modifier = ct0.a;
             ft0 paddedModifier = uk3.x(modifier, 16.0f, 0.0f, 2);
@@ -1323,7 +1331,7 @@ public abstract class AppUtilsKt {
                 return;
             }
             long lineColor = ((gl) composer.j(il.a)).a;
-            ArrayList values = new ArrayList<>(wk.o0(points));
+            ArrayList values = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(points, 10));
             Iterator it = points.iterator();
             while (it.hasNext()) {
                 values.add(Double.valueOf(((t81) it.next()).c.doubleValue()));
@@ -1363,8 +1371,8 @@ public abstract class AppUtilsKt {
                     valueSpan = 1e-06;
                 }
             }
-            long startDay = ((t81) vk.s0(points)).d.toEpochDay();
-            long daySpan = ((t81) vk.y0(points)).d.toEpochDay() - startDay;
+            long startDay = ((t81) CollectionsKt.first(points)).d.toEpochDay();
+            long daySpan = ((t81) CollectionsKt.last(points)).d.toEpochDay() - startDay;
             // The day span is floored at 1, so points that all fall on one day still give a
             // nonzero divisor for the tap and drag mapping.
             if (daySpan < 1L) {
@@ -1450,13 +1458,13 @@ public abstract class AppUtilsKt {
     public static final int findClosestIndex(long startDay, long daySpan, List points, float offset, float width) {
         // The fraction is clamped to 0..1, so a drag past either edge snaps to the first or last
         // day.
-        float targetDay = qt.k(offset / width, 0.0f, 1.0f) * daySpan + startDay;
+        float targetDay = RangesKt.coerceIn(offset / width, 0.0f, 1.0f) * daySpan + startDay;
         // Indices run from 0 to points.size() - 1. An empty list leaves nothing to iterate, so the
         // method ends at pc.p().
-        hf0 it = (hf0) new if0(0, points.size() - 1, 1).iterator();
-        if (it.k) {
+        IntIterator it = new IntRange(0, points.size() - 1).iterator();
+        if (it.hasNext()) {
             int closest = it.nextInt();
-            if (!it.k) {
+            if (!it.hasNext()) {
                 // A single point is returned without measuring any distance.
                 return closest;
             }
@@ -1470,7 +1478,7 @@ public abstract class AppUtilsKt {
                     closest = candidate;
                     bestDistance = distance;
                 }
-            } while (it.k);
+            } while (it.hasNext());
             return closest;
         }
         pc.p();
@@ -1980,12 +1988,12 @@ public abstract class AppUtilsKt {
                 composer.f0(cachedExpanded);
             }
             pv0 langExpanded = (pv0) cachedExpanded;
-            n21[] languages = new n21[4];
+            Pair[] languages = new Pair[4];
             String systemLabel = sa4.E(2131427402, composer);
-            languages[0] = new n21("system", systemLabel);
-            languages[1] = new n21("zh-CN", "\u7b80\u4f53\u4e2d\u6587");
-            languages[2] = new n21("zh-TW", "\u7e41\u9ad4\u4e2d\u6587");
-            languages[3] = new n21("en", "English");
+            languages[0] = new Pair("system", systemLabel);
+            languages[1] = new Pair("zh-CN", "\u7b80\u4f53\u4e2d\u6587");
+            languages[2] = new Pair("zh-TW", "\u7e41\u9ad4\u4e2d\u6587");
+            languages[3] = new Pair("en", "English");
             // The tags "system", "zh-CN", "zh-TW" and "en" are passed to x6 with their labels.
             // Only the "system" label comes from resources, and the others are written in their
             // own script.
@@ -2234,7 +2242,7 @@ public abstract class AppUtilsKt {
                 composer.p(false);
             } else {
                 composer.V(-937248156);
-                // The fallback is a 40-unit box that shows wm1.a0(str, 2) in place of an icon.
+                // The fallback is a 40-unit box that shows the code's first two letters in place of an icon.
                 ft0 modifier = ye3.f(xf.i(hk1.e(40.0f), rc1.a), ((gl) composer.j(il.a)).h, cg0.m);
                 xr0 boxPolicy = cg.c(o90.o, false);
                 int compositeKey = Long.hashCode(composer.T);
@@ -2252,7 +2260,7 @@ public abstract class AppUtilsKt {
                 updateIfChanged(fs4.q, composer, Integer.valueOf(compositeKey));
                 updateDefault(composer);
                 updateIfChanged(fs4.n, composer, materialized);
-                gt1.b(wm1.a0(str, 2), null, 0L, 0L, null, 0L, 0L, 0, false, 0, 0, null, composer, 0, 262142);
+                gt1.b(StringsKt.take(str, 2), null, 0L, 0L, null, 0L, 0L, 0, false, 0, 0, null, composer, 0, 262142);
                 composer.p(true);
                 composer.p(false);
             }
@@ -2284,7 +2292,7 @@ public abstract class AppUtilsKt {
         if (objArr.length == 0) {
             return new ArrayList<>();
         }
-        return new ArrayList<>(new vc(objArr));
+        return new ArrayList<>(Arrays.asList(objArr));
     }
 
     /**

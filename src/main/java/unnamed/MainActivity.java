@@ -4,6 +4,8 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.widget.FrameLayout;
 
+import kotlin.Unit;
+
 /**
  * The app's start: the rates repository and the settings share one preferences file; the view model
  * loads through the repository, and CurrencyDetailScreen shows it in the saved language.
@@ -21,7 +23,7 @@ public class MainActivity extends pm {
         setContentView(root);
         new h80(this, root).setContent((composer, changed) -> {
             AppUtilsKt.CurrencyDetailScreen(viewModel, settings, this, (h80) composer, 0);
-            return ax1.a;
+            return Unit.INSTANCE;
         });
     }
 }
