@@ -11,11 +11,6 @@ object Checks {
     fun <T : Any> notNull(value: T?): T = Preconditions.checkNotNull(value)
 }
 
-object kk4 {
-    @JvmStatic
-    fun d(ok: Boolean) = Preconditions.checkArgument(ok)
-}
-
 object CollectionChecks {
     fun checkNonnegative(name: String, value: Int) = Preconditions.checkArgument(value >= 0, "%s cannot be negative but was: %s", name, value)
 }

@@ -19,6 +19,10 @@ import android.widget.TextView;
 
 import androidx.compose.ui.input.pointer.PointerInputEventHandler;
 
+import com.google.common.base.CharMatcher;
+import com.google.common.base.Preconditions;
+import com.google.common.base.Splitter;
+
 import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
@@ -496,9 +500,8 @@ public abstract class AppUtilsKt {
             String packages = (String) flags.c.a(iw2.p9);
             if (!packages.isEmpty() && context != null) {
                 String packageName = context.getPackageName();
-                sf0 splitter = sf0.e(new ck4(';'));
-                Iterator iterator = ((tk4) splitter.l).b(splitter, packages);
-                sk4 parts = (sk4) iterator;
+                Splitter splitter = Splitter.on(CharMatcher.is(';'));
+                Iterator parts = splitter.split(packages).iterator();
                 while (parts.hasNext()) {
                     if (((String) parts.next()).equals(packageName)) {
                         return true;
@@ -1086,7 +1089,7 @@ public abstract class AppUtilsKt {
      */
     public static int readExpGolomb(bz3 reader, int numZeroBitsPrefix, int i, int i2) {
         // Each width must be at most 31 so that 1 << width fits in an int.
-        kk4.d(Math.max(Math.max(numZeroBitsPrefix, i), i2) <= 31);
+        Preconditions.checkArgument(Math.max(Math.max(numZeroBitsPrefix, i), i2) <= 31);
         int firstMax = (1 << numZeroBitsPrefix) - 1;
         int secondMax = (1 << i) - 1;
         // The result is discarded. Math.addExact throws ArithmeticException when the largest
