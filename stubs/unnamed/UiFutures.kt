@@ -28,14 +28,14 @@ class di private constructor(@JvmField val a: bi, @JvmField val j: bb1) : Listen
 
 /** Wraps a Deferred; q runs handler with the failure, or null, once it completes. */
 class cv(@JvmField val a: Deferred<*>) {
-    fun q(handler: l70) = a.invokeOnCompletion { handler.invoke(it) }
+    fun q(handler: (Any?) -> Any?) = a.invokeOnCompletion { handler.invoke(it) }
 }
 
 /** Tag of the adapter's block. */
 class kr
 
 /** Resolves the completer's future from the finished Deferred. */
-class lr(private val completer: bi, private val deferred: cv, kind: Byte) : l70 {
+class lr(private val completer: bi, private val deferred: cv, kind: Byte) : (Any?) -> Any? {
     @OptIn(ExperimentalCoroutinesApi::class)
     override fun invoke(p1: Any?): Any? {
         val future = completer.b!!.j

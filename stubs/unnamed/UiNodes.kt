@@ -45,7 +45,7 @@ class ui0(private val parent: ui0?) {
     }
 
     companion object {
-        @JvmField val a0 = a70 { ui0(null) }
+        @JvmField val a0 = { ui0(null) }
     }
 }
 

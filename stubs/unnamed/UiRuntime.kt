@@ -17,7 +17,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 open class pm : Activity() {
-    internal val backs = ArrayList<a70>()
+    internal val backs = ArrayList<() -> Any?>()
 
     @Suppress("OVERRIDE_DEPRECATION")
     override fun onBackPressed() {
@@ -34,14 +34,14 @@ class h80(@JvmField val a: pm, private val root: ViewGroup) {
     @JvmField var S = false
     @JvmField var T = 0L
     @JvmField val R = or(SupervisorJob() + Dispatchers.Main)
-    private var content: p70? = null
+    private var content: ((Any?, Any?) -> Any?)? = null
     private val slots = HashMap<String, Any?>()
     private val seen = HashSet<String>()
     private val st = arrayListOf(Fr("", root))
     private val locals = ArrayList<Pair<*, *>>()
     @Volatile private var pending = false
 
-    fun setContent(content: p70) {
+    fun setContent(content: (Any?, Any?) -> Any?) {
         this.content = content
         compose()
     }
@@ -124,10 +124,10 @@ class h80(@JvmField val a: pm, private val root: ViewGroup) {
     }
     fun N(dirty: Int, run: Boolean) = true
     fun Q() {}
-    fun k(factory: a70?) {}
+    fun k(factory: (() -> Any?)?) {}
     fun i0() {}
     fun l() = e41(ArrayList(locals))
-    fun b(setter: p70, value: Any?) {
+    fun b(setter: (Any?, Any?) -> Any?, value: Any?) {
         setter.invoke(st.last().view, value)
     }
     fun j(local: sp): Any? {
@@ -195,7 +195,7 @@ class w21(v: Int) : pv0(v) {
 }
 
 class k91 {
-    @JvmField var d: p70? = null
+    @JvmField var d: ((Any?, Any?) -> Any?)? = null
 }
 
 class x75
@@ -206,11 +206,11 @@ object un {
 
 class e41(@JvmField val a: List<Pair<*, *>>)
 
-class um(@JvmField val a: Int, b: Boolean, @JvmField var c: Any?) : p70, q70 {
+class um(@JvmField val a: Int, b: Boolean, @JvmField var c: Any?) : (Any?, Any?) -> Any?, (Any?, Any?, Any?) -> Any? {
     override fun invoke(p1: Any?, p2: Any?): Any? {
         val k = p1 as h80
         k.W(a)
-        (c as p70).invoke(k, p2)
+        (c as (Any?, Any?) -> Any?).invoke(k, p2)
         k.r()
         return Unit
     }
@@ -218,7 +218,7 @@ class um(@JvmField val a: Int, b: Boolean, @JvmField var c: Any?) : p70, q70 {
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
         val k = p2 as h80
         k.W(a)
-        (c as q70).invoke(p1, k, p3)
+        (c as (Any?, Any?, Any?) -> Any?).invoke(p1, k, p3)
         k.r()
         return Unit
     }
@@ -236,7 +236,7 @@ class or(c: CoroutineContext) : CoroutineContext by c
 
 class yr(override val coroutineContext: CoroutineContext) : CoroutineScope
 
-class yh0(private val x: or, private val f: p70) {
+class yh0(private val x: or, private val f: (Any?, Any?) -> Any?) {
     private var job: Job? = null
 
     internal fun go() {
@@ -249,13 +249,13 @@ class yh0(private val x: or, private val f: p70) {
 }
 
 object pv4 {
-    @JvmStatic fun h(block: p70, c: h80, key: Any?) {
+    @JvmStatic fun h(block: (Any?, Any?) -> Any?, c: h80, key: Any?) {
         if (c.f(key) or (c.K() === un.a)) c.f0(yh0(c.R, block))
     }
 
     @JvmStatic fun n(c: h80) = yr(c.R)
 
-    @JvmStatic fun b(enabled: Boolean, onBack: a70, c: h80, changed: Int) {
+    @JvmStatic fun b(enabled: Boolean, onBack: () -> Any?, c: h80, changed: Int) {
         if (enabled) c.a.backs.add(onBack)
     }
 }
@@ -274,7 +274,7 @@ object m43 {
 }
 
 object fo2 {
-    @JvmStatic fun s(inputs: Array<Any?>, init: a70, c: h80): Any? {
+    @JvmStatic fun s(inputs: Array<Any?>, init: () -> Any?, c: h80): Any? {
         val x = c.K()
         if (x !== un.a) return x
         return init.invoke().also { c.f0(it) }
@@ -289,7 +289,7 @@ object sa4 {
 object zj4 {
     @JvmStatic fun R(target: Any?, label: String?, c: h80, changed: Int) = ov1(target)
     @JvmStatic fun q(t: ov1, from: Any?, to: Any?, spec: tl1, converter: bw1, c: h80) = mv1(to)
-    @JvmStatic fun b(p: Pair<*, *>, content: p70, c: h80, changed: Int) {
+    @JvmStatic fun b(p: Pair<*, *>, content: (Any?, Any?) -> Any?, c: h80, changed: Int) {
         c.provide(p) { content.invoke(c, 0) }
     }
 }
@@ -297,12 +297,12 @@ object zj4 {
 open class af0 {
     companion object {
         @JvmStatic fun o(v: Any?) = pv0(v)
-        @JvmField val A = um(1, false, q70 { _, c, _ -> label(R.string.search, c as h80) })
-        @JvmField val B = um(2, false, p70 { c, _ ->
+        @JvmField val A = um(1, false, { _: Any?, c: Any?, _: Any? -> label(R.string.search, c as h80) })
+        @JvmField val B = um(2, false, { c: Any?, _: Any? ->
             p55.b(cw1.L(android.R.drawable.ic_menu_search, c as h80), hk1.e(24f), null, null, 1f, c, 0)
             Unit
         })
-        @JvmField val C = um(3, false, q70 { _, c, _ -> label(R.string.retry, c as h80) })
+        @JvmField val C = um(3, false, { _: Any?, c: Any?, _: Any? -> label(R.string.retry, c as h80) })
 
         private fun label(id: Int, c: h80): Any? {
             gt1.b(sa4.E(id, c), null, 0L, 0L, null, 0L, 0L, 0, false, 0, 0, null, c, 0, 0)

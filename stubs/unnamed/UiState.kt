@@ -58,9 +58,9 @@ class SmallSet : LinkedHashSet<Any?>()
 
 /** Reports changed values to its callbacks. */
 class ChangeSource {
-    private val callbacks = ArrayList<l70>()
+    private val callbacks = ArrayList<(Any?) -> Any?>()
 
-    fun addCallback(callback: l70) {
+    fun addCallback(callback: (Any?) -> Any?) {
         callbacks.add(callback)
     }
 
@@ -68,7 +68,7 @@ class ChangeSource {
 }
 
 /** Registers with source and collects each changed value in the holder's set. */
-class ChangeCallback(private val holder: MultiHolder, source: ChangeSource, kind: Int) : l70 {
+class ChangeCallback(private val holder: MultiHolder, source: ChangeSource, kind: Int) : (Any?) -> Any? {
     init {
         source.addCallback(this)
     }

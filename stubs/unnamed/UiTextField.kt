@@ -44,10 +44,10 @@ data class jl(val id: Int)
 
 /** Colour-to-vector converters. The stand-in animations jump to their target, so values pass through. */
 object oa {
-    @JvmField val l = l70 { it }
+    @JvmField val l = { it: Any? -> it }
 }
 
-class ja(space: jl, kind: Byte) : l70 {
+class ja(space: jl, kind: Byte) : (Any?) -> Any? {
     override fun invoke(p1: Any?) = p1
 }
 
@@ -90,20 +90,20 @@ object cl1 {
 }
 
 /** A derived state, computed on each read. */
-class fw(private val block: a70, policy: Any?) : dm1 {
+class fw(private val block: () -> Any?, policy: Any?) : dm1 {
     override val value get() = block.invoke()
 }
 
-class bh1(private val state: dm1, kind: Byte) : a70 {
+class bh1(private val state: dm1, kind: Byte) : () -> Any? {
     override fun invoke() = state.value
 }
 
 /** A bound reference to a state's value. */
-class sk0(private val receiver: Any?, owner: Class<*>, name: String, signature: String, flags: Int, kind: Byte) : a70 {
+class sk0(private val receiver: Any?, owner: Class<*>, name: String, signature: String, flags: Int, kind: Byte) : () -> Any? {
     override fun invoke() = (receiver as dm1).value
 }
 
-class sr1(private val a: sk0) : a70 {
+class sr1(private val a: sk0) : () -> Any? {
     override fun invoke() = a.invoke()
 }
 
@@ -116,17 +116,17 @@ class qr1
 /** Label slot: bodySmall once floated, else bodyLarge, in the label colour. */
 class or1(
     private val large: xt1, private val small: xt1, private val progress: dm1, private val color: dm1,
-    overrideColor: Boolean, textColor: dm1, private val label: q70, private val scope: qr1,
-) : p70 {
+    overrideColor: Boolean, textColor: dm1, private val label: (Any?, Any?, Any?) -> Any?, private val scope: qr1,
+) : (Any?, Any?) -> Any? {
     override fun invoke(p1: Any?, p2: Any?): Any? {
         val style = if (progress.value as Float > 0.5f) small else large
-        AppUtilsKt.LinearProgressBar((color.value as bl).a, style, p70 { c, _ -> label.invoke(scope, c, 0) }, p1 as h80, 0)
+        AppUtilsKt.LinearProgressBar((color.value as bl).a, style, { c, _ -> label.invoke(scope, c, 0) }, p1 as h80, 0)
         return Unit
     }
 }
 
 /** Leading icon slot in its colour. */
-class pr1(private val color: Long, private val icon: p70) : p70 {
+class pr1(private val color: Long, private val icon: (Any?, Any?) -> Any?) : (Any?, Any?) -> Any? {
     override fun invoke(p1: Any?, p2: Any?): Any? {
         AppUtilsKt.TintIcon(color, icon, p1 as h80, 0)
         return Unit
@@ -134,7 +134,7 @@ class pr1(private val color: Long, private val icon: p70) : p70 {
 }
 
 /** Supporting text slot in its colour and style. */
-class vh(private val color: Long, private val style: xt1, private val content: p70, kind: Byte) : p70 {
+class vh(private val color: Long, private val style: xt1, private val content: (Any?, Any?) -> Any?, kind: Byte) : (Any?, Any?) -> Any? {
     override fun invoke(p1: Any?, p2: Any?): Any? {
         AppUtilsKt.LinearProgressBar(color, style, content, p1 as h80, 0)
         return Unit
@@ -142,17 +142,17 @@ class vh(private val color: Long, private val style: xt1, private val content: p
 }
 
 /** The container slot. */
-class nr1(labelSize: pv0, position: vr1, padding: g21?, private val container: um?) : p70 {
+class nr1(labelSize: pv0, position: vr1, padding: g21?, private val container: um?) : (Any?, Any?) -> Any? {
     override fun invoke(p1: Any?, p2: Any?) = container?.invoke(p1, 0)
 }
 
 /** Restarts TextFieldCore with the same arguments. */
 class jr1(
-    private val text: CharSequence, private val inner: p70, private val position: vr1, private val label: q70?,
-    private val leading: p70?, private val supporting: p70?, private val singleLine: Boolean, private val enabled: Boolean,
+    private val text: CharSequence, private val inner: (Any?, Any?) -> Any?, private val position: vr1, private val label: ((Any?, Any?, Any?) -> Any?)?,
+    private val leading: ((Any?, Any?) -> Any?)?, private val supporting: ((Any?, Any?) -> Any?)?, private val singleLine: Boolean, private val enabled: Boolean,
     private val isError: Boolean, private val source: su0?, private val padding: g21?, private val colors: gr1,
     private val container: um?, private val changed: Int, private val changed1: Int,
-) : p70 {
+) : (Any?, Any?) -> Any? {
     override fun invoke(p1: Any?, p2: Any?): Any? {
         AppUtilsKt.TextFieldCore(text, inner, position, label, leading, supporting, singleLine, enabled, isError, source, padding,
             colors, container, p1 as h80, changed or 1, changed1)

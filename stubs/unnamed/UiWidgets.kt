@@ -49,7 +49,7 @@ class ct0 : ft0() {
 
 class i30 : ft0()
 
-class k40(@JvmField val a: l70) : ft0()
+class k40(@JvmField val a: (Any?) -> Any?) : ft0()
 
 internal fun ft0?.flat(): List<ft0> = ArrayList<ft0>().also { this?.all(it) }
 
@@ -74,7 +74,7 @@ internal fun ft0?.applyTo(v: View) {
                 }
             }
             4 -> sh = e.o
-            5 -> (e.o as l70).invoke(v)
+            5 -> (e.o as (Any?) -> Any?).invoke(v)
         }
     }
     if (pad.any { it != 0 }) v.setPadding(pad[0], pad[1], pad[2], pad[3])
@@ -103,7 +103,7 @@ object rc1 {
 }
 
 object gh1 {
-    @JvmStatic fun a(m: ft0, merge: Boolean, block: l70) = m.c(E(5, block))
+    @JvmStatic fun a(m: ft0, merge: Boolean, block: (Any?) -> Any?) = m.c(E(5, block))
 }
 
 object jo1 {
@@ -113,7 +113,7 @@ object jo1 {
 object ye3 {
     @JvmStatic fun f(m: ft0, color: Long, shape: Any?) = m.c(E(3, Pair(color, shape)))
 
-    @JvmStatic fun a(changed: Int, onDraw: l70, c: h80, m: ft0?) {
+    @JvmStatic fun a(changed: Int, onDraw: (Any?) -> Any?, c: h80, m: ft0?) {
         val es = m.flat()
         c.add(object : View(c.a) {
             override fun onDraw(canvas: Canvas) {
@@ -196,12 +196,12 @@ object gt1 {
 }
 
 object o5 {
-    @JvmStatic fun c(color: Long, style: xt1?, content: p70, c: h80, changed: Int) {
+    @JvmStatic fun c(color: Long, style: xt1?, content: (Any?, Any?) -> Any?, c: h80, changed: Int) {
         c.provide(Pair(sp.a, bl(color))) { c.provide(Pair(textStyle, style)) { content.invoke(c, 0) } }
     }
 
-    @JvmStatic fun d(m: ft0?, topBar: p70?, bottomBar: p70?, snackbar: Any?, fab: Any?, fabPosition: Int, container: Long,
-        contentColor: Long, insets: Any?, content: q70, c: h80, changed: Int) {
+    @JvmStatic fun d(m: ft0?, topBar: ((Any?, Any?) -> Any?)?, bottomBar: ((Any?, Any?) -> Any?)?, snackbar: Any?, fab: Any?, fabPosition: Int, container: Long,
+        contentColor: Long, insets: Any?, content: (Any?, Any?, Any?) -> Any?, c: h80, changed: Int) {
         c.node("S", vl(c.a).apply { layoutParams = LinearLayout.LayoutParams(-1, -1) }, m)
         topBar?.invoke(c, 0)
         c.node("C", vl(c.a).apply { layoutParams = LinearLayout.LayoutParams(-1, 0, 1f) }, null)
@@ -219,7 +219,7 @@ class tc(@JvmField val a: Float, b: pc?)
 object eo2 {
     @JvmField val l = bw1(null, null)
 
-    @JvmStatic fun e(onClick: a70, m: ft0?, flag: Boolean, shape: Any?, colors: Any?, padding: Any?, content: q70, c: h80, changed: Int) {
+    @JvmStatic fun e(onClick: () -> Any?, m: ft0?, flag: Boolean, shape: Any?, colors: Any?, padding: Any?, content: (Any?, Any?, Any?) -> Any?, c: h80, changed: Int) {
         val v = LinearLayout(c.a)
         v.gravity = Gravity.CENTER
         v.setOnClickListener { onClick.invoke() }
@@ -238,13 +238,13 @@ object cg0 {
     @JvmField val m = Any()
     @JvmStatic fun p(a: Any?, b: Any?) = a == b
 
-    @JvmStatic fun j(value: String?, onValueChange: l70, m: ft0?, readOnly: Boolean, textStyle: Any?, label: q70?, leadingIcon: p70?,
+    @JvmStatic fun j(value: String?, onValueChange: (Any?) -> Any?, m: ft0?, readOnly: Boolean, textStyle: Any?, label: ((Any?, Any?, Any?) -> Any?)?, leadingIcon: ((Any?, Any?) -> Any?)?,
         trailingIcon: Any?, isError: Boolean, a9: Any?, a10: Any?, a11: Any?, singleLine: Boolean, maxLines: Int, minLines: Int,
         a15: Any?, a16: Any?, c: h80, changed: Int, changed1: Int, defaults: Int) {
         val e = c.K() as? EditText ?: EditText(c.a).also { x ->
             x.addTextChangedListener(object : TextWatcher {
                 override fun afterTextChanged(s: Editable) {
-                    (x.tag as? l70)?.invoke(s.toString())
+                    (x.tag as? (Any?) -> Any?)?.invoke(s.toString())
                 }
                 override fun beforeTextChanged(s: CharSequence?, a: Int, b: Int, n: Int) {}
                 override fun onTextChanged(s: CharSequence?, a: Int, b: Int, n: Int) {}
@@ -258,7 +258,7 @@ object cg0 {
         e.tag = onValueChange
         e.isEnabled = !readOnly
         e.layoutParams = LinearLayout.LayoutParams(-1, -2)
-        val inner = p70 { k, _ ->
+        val inner = { k: Any?, _: Any? ->
             (k as h80).add(e, null)
             if (focused) e.requestFocus()
             Unit
@@ -269,8 +269,8 @@ object cg0 {
         c.p(true)
     }
 
-    @JvmStatic fun k(inner: p70, placeholder: Any?, label: um?, leading: um?, trailing: Any?, prefix: Any?, suffix: Any?,
-        singleLine: Boolean, position: Any?, progress: Any?, measure: l70?, container: um?, supporting: um?, padding: Any?,
+    @JvmStatic fun k(inner: (Any?, Any?) -> Any?, placeholder: Any?, label: um?, leading: um?, trailing: Any?, prefix: Any?, suffix: Any?,
+        singleLine: Boolean, position: Any?, progress: Any?, measure: ((Any?) -> Any?)?, container: um?, supporting: um?, padding: Any?,
         c: h80, changed: Int, changed1: Int) {
         c.Y()
         label?.invoke(c, 0)
@@ -285,7 +285,7 @@ object cw1 {
     @JvmField val i = Any()
     @JvmStatic fun L(id: Int, c: h80): Drawable? = c.a.getDrawable(id)
 
-    @JvmStatic fun d(changed: Int, defaults: Int, m: ft0?, spacing: tc?, a4: Any?, a5: Any?, content: l70, c: h80, a8: Any?, a9: Any?,
+    @JvmStatic fun d(changed: Int, defaults: Int, m: ft0?, spacing: tc?, a4: Any?, a5: Any?, content: (Any?) -> Any?, c: h80, a8: Any?, a9: Any?,
         padding: i21?, reverse: Boolean) {
         val items = ArrayList<Any?>()
         content.invoke(items)
@@ -300,7 +300,7 @@ object cw1 {
             val row = vl(c.a)
             row.layoutParams = LinearLayout.LayoutParams(-1, -2).apply { if (n > 0 && spacing != null) topMargin = row.px(spacing.a) }
             c.node(n, row, null)
-            (item as p70).invoke(c, 0)
+            (item as (Any?, Any?) -> Any?).invoke(c, 0)
             c.p(true)
         }
         c.p(false)
@@ -316,13 +316,13 @@ object p55 {
 }
 
 object fs4 {
-    @JvmField val n = p70 { v, m -> (m as ft0?).applyTo(v as View); Unit }
-    @JvmField val o = p70 { _, _ -> Unit }
-    @JvmField val p = p70 { v, r -> if (r is xr0) (v as LinearLayout).gravity = r.a.g; Unit }
+    @JvmField val n = { v: Any?, m: Any? -> (m as ft0?).applyTo(v as View); Unit }
+    @JvmField val o = { _: Any?, _: Any? -> Unit }
+    @JvmField val p = { v: Any?, r: Any? -> if (r is xr0) (v as LinearLayout).gravity = r.a.g; Unit }
     @JvmField val q = o
 }
 
-class nh1(b: Byte) : p70 {
+class nh1(b: Byte) : (Any?, Any?) -> Any? {
     override fun invoke(p1: Any?, p2: Any?): Any? = Unit
 }
 
@@ -358,21 +358,21 @@ object pl {
     @JvmStatic fun a(arrangement: ra3, alignment: Any?, c: h80, changed: Int) = rl()
 }
 
-class lr1(private val color: Long, private val style: xt1?, private val content: p70?, private val changed: Int) : p70 {
+class lr1(private val color: Long, private val style: xt1?, private val content: ((Any?, Any?) -> Any?)?, private val changed: Int) : (Any?, Any?) -> Any? {
     override fun invoke(p1: Any?, p2: Any?): Any? {
         AppUtilsKt.LinearProgressBar(color, style, content, p1 as h80, changed or 1)
         return Unit
     }
 }
 
-class y5(private val color: Long, private val content: p70?, private val changed: Int) : p70 {
+class y5(private val color: Long, private val content: ((Any?, Any?) -> Any?)?, private val changed: Int) : (Any?, Any?) -> Any? {
     override fun invoke(p1: Any?, p2: Any?): Any? {
         AppUtilsKt.TintIcon(color, content, p1 as h80, changed or 1)
         return Unit
     }
 }
 
-class ba(b: Byte) : p70 {
+class ba(b: Byte) : (Any?, Any?) -> Any? {
     override fun invoke(p1: Any?, p2: Any?): Any? = Unit
 }
 

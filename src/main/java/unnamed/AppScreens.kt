@@ -14,10 +14,10 @@ import kotlinx.coroutines.launch
 private fun text(s: String, c: h80) = gt1.b(s, null, 0L, 0L, null, 0L, 0L, 0, false, 0, 0, null, c, 0, 0)
 
 private fun button(label: String, c: h80, onClick: () -> Unit) =
-    eo2.e(a70 { onClick(); Unit }, null, true, null, null, null, q70 { _, k, _ -> text(label, k as h80) }, c, 0)
+    eo2.e({ onClick(); Unit }, null, true, null, null, null, { _, k, _ -> text(label, k as h80) }, c, 0)
 
 @Suppress("UNCHECKED_CAST")
-private fun item(items: Any?, block: (h80) -> Unit) = (items as MutableList<Any?>).add(p70 { k, _ -> block(k as h80); Unit })
+private fun item(items: Any?, block: (h80) -> Unit) = (items as MutableList<Any?>).add({ k: Any?, _: Any? -> block(k as h80); Unit })
 
 @Suppress("UNCHECKED_CAST")
 private fun launch(cont: Any?, block: suspend () -> Any?) = block.startCoroutineUninterceptedOrReturn(cont as Continuation<Any?>)
@@ -27,12 +27,12 @@ private val rangeDays = longArrayOf(7, 30, 90, 365)
 private val rangeLabels = arrayOf("1W", "1M", "3M", "1Y")
 
 /** Restarts ConvertSection. */
-class aj(val vm: e91, val from: String, val to: String, val activity: pm, val onBack: a70, val changed: Int, kind: Byte) : p70 {
+class aj(val vm: e91, val from: String, val to: String, val activity: pm, val onBack: () -> Any?, val changed: Int, kind: Byte) : (Any?, Any?) -> Any? {
     override fun invoke(p1: Any?, p2: Any?): Any? = Unit.also { AppUtilsKt.ConvertSection(vm, from, to, activity, onBack, p1 as h80, changed or 1) }
 }
 
 /** The chart's touch handler: kind 0 picks the nearest day on a tap's release, kind 1 while dragging. */
-class br0(val onPointSelected: l70, val startDay: Long, val daySpan: Long, val points: List<*>, val kind: Byte) : PointerInputEventHandler {
+class br0(val onPointSelected: (Any?) -> Any?, val startDay: Long, val daySpan: Long, val points: List<*>, val kind: Byte) : PointerInputEventHandler {
     override fun invoke(event: MotionEvent, view: View) {
         val a = event.actionMasked
         if (if (kind == 0.toByte()) a == MotionEvent.ACTION_UP else a == MotionEvent.ACTION_DOWN || a == MotionEvent.ACTION_MOVE) {
@@ -42,7 +42,7 @@ class br0(val onPointSelected: l70, val startDay: Long, val daySpan: Long, val p
 }
 
 /** Kind 18 lists the banks (name id, URL), each opening its page; the 3-value form is the text field's measure policy. */
-class c private constructor(@JvmField val a: Any?, @JvmField val b: Any?, @JvmField val c: Any?, private val kind: Int) : l70 {
+class c private constructor(@JvmField val a: Any?, @JvmField val b: Any?, @JvmField val c: Any?, private val kind: Int) : (Any?) -> Any? {
     constructor(links: List<*>, activity: pm, kind: Byte) : this(links, activity, null, kind.toInt())
 
     constructor(position: vr1?, progress: mv1?, labelSize: pv0?) : this(position, progress, labelSize, -1)
@@ -59,12 +59,12 @@ class c private constructor(@JvmField val a: Any?, @JvmField val b: Any?, @JvmFi
 }
 
 /** Back: returns to home. */
-class c9(val route: pv0, kind: Byte) : a70 {
+class c9(val route: pv0, kind: Byte) : () -> Any? {
     override fun invoke(): Any? = Unit.also { route.value = "home" }
 }
 
 /** Kind 5 is the top bar (title; on home the base currency, which opens its choice); kind 6 the bottom bar's routes. */
-class d9(val a: Any?, val route: pv0, val c: Any?, val kind: Byte) : p70 {
+class d9(val a: Any?, val route: pv0, val c: Any?, val kind: Byte) : (Any?, Any?) -> Any? {
     override fun invoke(p1: Any?, p2: Any?): Any? {
         val k = p1 as h80
         if (kind == 5.toByte()) {
@@ -82,18 +82,18 @@ class d9(val a: Any?, val route: pv0, val c: Any?, val kind: Byte) : p70 {
 }
 
 /** Sets the search query. */
-class e9(val query: pv0, kind: Byte) : l70 {
+class e9(val query: pv0, kind: Byte) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? = Unit.also { query.value = p1 }
 }
 
 /** The chart's description: the days it spans. */
-class eq0(val points: List<*>, kind: Byte) : l70 {
+class eq0(val points: List<*>, kind: Byte) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? =
         Unit.also { (p1 as View).contentDescription = "${(points.first() as t81).d} – ${(points.last() as t81).d}" }
 }
 
 /** Restarts RateChart. */
-class jq0(val points: List<*>, val i: Int, val onPointSelected: l70, val changed: Int, kind: Byte) : p70 {
+class jq0(val points: List<*>, val i: Int, val onPointSelected: (Any?) -> Any?, val changed: Int, kind: Byte) : (Any?, Any?) -> Any? {
     override fun invoke(p1: Any?, p2: Any?): Any? = Unit.also { AppUtilsKt.RateChart(points, i, onPointSelected, p1 as h80, changed or 1) }
 }
 
@@ -107,7 +107,7 @@ class kq0(
     val values: List<*>,
     val minValue: Double,
     val valueSpan: Double,
-) : l70 {
+) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? {
         val canvas = (p1 as pz).a ?: return Unit
         val w = p1.width
@@ -137,7 +137,7 @@ class lq0(
     val extra: pv0,
     val base: pv0,
     val target: pv0,
-) : q70 {
+) : (Any?, Any?, Any?) -> Any? {
     private fun open(code: Any?) {
         base.value = vm.f()
         target.value = code
@@ -151,13 +151,13 @@ class lq0(
         val r = route.value as String
         k.V(r.hashCode())
         when (r) {
-            "base" -> AppUtilsKt.ExchangeRateList(vm, true, l70 { vm.setBase(it as String); route.value = "home"; Unit }, k, 0)
-            "target" -> AppUtilsKt.ExchangeRateList(vm, true, l70 { settings.put("target", it as String); open(it); Unit }, k, 0)
+            "base" -> AppUtilsKt.ExchangeRateList(vm, true, { vm.setBase(it as String); route.value = "home"; Unit }, k, 0)
+            "target" -> AppUtilsKt.ExchangeRateList(vm, true, { settings.put("target", it as String); open(it); Unit }, k, 0)
             "detail" ->
-                AppUtilsKt.ConvertSection(vm, base.value as String, target.value as String, activity, a70 { route.value = extra.value; Unit }, k, 0)
+                AppUtilsKt.ConvertSection(vm, base.value as String, target.value as String, activity, { route.value = extra.value; Unit }, k, 0)
             "banks" -> AppUtilsKt.ExchangeRateLinks(activity, k, 0)
             "settings" -> AppUtilsKt.LanguagePicker(vm, settings, activity, k, 0)
-            else -> AppUtilsKt.ExchangeRateList(vm, false, l70 { open(it); Unit }, k, 0)
+            else -> AppUtilsKt.ExchangeRateList(vm, false, { open(it); Unit }, k, 0)
         }
         k.p(false)
         return Unit
@@ -165,12 +165,12 @@ class lq0(
 }
 
 /** The route effect (kind 2): keeps the current route in the settings. */
-class ms(val settings: r2, val route: pv0, cont: Continuation<*>?, kind: Byte) : p70 {
+class ms(val settings: r2, val route: pv0, cont: Continuation<*>?, kind: Byte) : (Any?, Any?) -> Any? {
     override fun invoke(p1: Any?, p2: Any?): Any? = launch(p2) { settings.put("route", route.value as String); Unit }
 }
 
 /** Restarts ExchangeRateLinks (kind 17) or RateDateLabel (kind 15). */
-class n(val a: Any?, val changed: Int, val kind: Byte) : p70 {
+class n(val a: Any?, val changed: Int, val kind: Byte) : (Any?, Any?) -> Any? {
     override fun invoke(p1: Any?, p2: Any?): Any? {
         if (kind == 17.toByte()) AppUtilsKt.ExchangeRateLinks(a as pm, p1 as h80, changed or 1) else AppUtilsKt.RateDateLabel(a as t81?, p1 as h80, changed or 1)
         return Unit
@@ -178,12 +178,12 @@ class n(val a: Any?, val changed: Int, val kind: Byte) : p70 {
 }
 
 /** Restarts ComposeIconByName. */
-class np0(val str: String, val changed: Int) : p70 {
+class np0(val str: String, val changed: Int) : (Any?, Any?) -> Any? {
     override fun invoke(p1: Any?, p2: Any?): Any? = Unit.also { AppUtilsKt.ComposeIconByName(str, p1 as h80, changed or 1) }
 }
 
 /** The rates list: each non-empty section's title, then its rows (icon, code, name, amount, favorite mark); a row is chosen by its code. */
-class p9(val sections: List<*>, val onSelect: l70, val vm: e91, kind: Byte) : l70 {
+class p9(val sections: List<*>, val onSelect: (Any?) -> Any?, val vm: e91, kind: Byte) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? {
         for (section in sections) {
             section as Pair<*, *>
@@ -193,7 +193,7 @@ class p9(val sections: List<*>, val onSelect: l70, val vm: e91, kind: Byte) : l7
             for (row in rows) {
                 row as js
                 item(p1) { k ->
-                    eo2.e(a70 { onSelect.invoke(row.a) }, null, true, null, null, null, q70 { _, c, _ ->
+                    eo2.e({ onSelect.invoke(row.a) }, null, true, null, null, null, { _, c, _ ->
                         AppUtilsKt.ComposeIconByName(row.a, c as h80, 0)
                         text(row.a, c)
                         text(row.b, c)
@@ -209,12 +209,12 @@ class p9(val sections: List<*>, val onSelect: l70, val vm: e91, kind: Byte) : l7
 }
 
 /** Retry: loads the rates again. */
-class pp0(val vm: e91, kind: Byte) : a70 {
+class pp0(val vm: e91, kind: Byte) : () -> Any? {
     override fun invoke(): Any? = Unit.also { vm.load() }
 }
 
 /** The screens' initial states: 0 route, 1 search query, 2 and 5 the detail pair, 3 history range, 4 amount, 6 detail's origin. */
-class rp0(val kind: Byte) : a70 {
+class rp0(val kind: Byte) : () -> Any? {
     override fun invoke(): Any? =
         when (kind.toInt()) {
             0, 6 -> af0.o("home")
@@ -225,7 +225,7 @@ class rp0(val kind: Byte) : a70 {
 }
 
 /** Restarts ExchangeRateList. */
-class up0(val vm: e91, val z: Boolean, val onSelect: l70, val changed: Int) : p70 {
+class up0(val vm: e91, val z: Boolean, val onSelect: (Any?) -> Any?, val changed: Int) : (Any?, Any?) -> Any? {
     override fun invoke(p1: Any?, p2: Any?): Any? = Unit.also { AppUtilsKt.ExchangeRateList(vm, z, onSelect, p1 as h80, changed or 1) }
 }
 
@@ -240,7 +240,7 @@ class uq0(
     val result: pv0,
     val range: w21,
     cont: Continuation<*>?,
-) : p70 {
+) : (Any?, Any?) -> Any? {
     override fun invoke(p1: Any?, p2: Any?): Any? =
         launch(p2) {
             loading.value = true
@@ -259,7 +259,7 @@ class uq0(
 }
 
 /** Restarts LanguagePicker (kind 0) or CurrencyDetailScreen (kind 1). */
-class vp0(val a: e91, val b: r2, val activity: pm, val changed: Int, val kind: Byte) : p70 {
+class vp0(val a: e91, val b: r2, val activity: pm, val changed: Int, val kind: Byte) : (Any?, Any?) -> Any? {
     override fun invoke(p1: Any?, p2: Any?): Any? {
         if (kind == 0.toByte()) AppUtilsKt.LanguagePicker(a, b, activity, p1 as h80, changed or 1) else AppUtilsKt.CurrencyDetailScreen(a, b, activity, p1 as h80, changed or 1)
         return Unit
@@ -285,8 +285,8 @@ class wp0(
     val fetching: pv0,
     val first: pv0,
     val second: pv0,
-    val onBack: a70,
-) : l70 {
+    val onBack: () -> Any?,
+) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? {
         if (first.value == null && second.value == null && fetching.value == false) {
             fetching.value = true
@@ -301,11 +301,11 @@ class wp0(
             }
         }
         item(p1) { k ->
-            cg0.j(input.value as String, l70 {
+            cg0.j(input.value as String, {
                 input.value = it
                 (it as String).toBigDecimalOrNull()?.let(vm::setAmount)
                 Unit
-            }, hk1.a, false, null, q70 { _, c, _ -> text(sa4.E(R.string.amount, c as h80), c) }, null, null, false, null, null, null,
+            }, hk1.a, false, null, { _, c, _ -> text(sa4.E(R.string.amount, c as h80), c) }, null, null, false, null, null, null,
                 true, 0, 0, null, null, k, 0, 0, 0)
             val rate = first.value as RateQuote?
             val amount = (input.value as String).toBigDecimalOrNull()
@@ -327,7 +327,7 @@ class wp0(
                 text(sa4.E(AppUtilsKt.getIconResId(error.value as y81), k), k)
             } else {
                 val n = if (selected.g() in points.indices) selected.g() else points.size - 1
-                AppUtilsKt.RateChart(points, n, l70 { selected.h(it as Int); Unit }, k, 0)
+                AppUtilsKt.RateChart(points, n, { selected.h(it as Int); Unit }, k, 0)
                 AppUtilsKt.RateDateLabel(points.getOrNull(n), k, 0)
             }
         }
@@ -337,7 +337,7 @@ class wp0(
 }
 
 /** The language choice: the current one, which opens the options; an option is saved and applied to the app. */
-class x6(val options: List<*>, val settings: r2, val vm: e91, val activity: pm, val expanded: pv0, kind: Byte) : l70 {
+class x6(val options: List<*>, val settings: r2, val vm: e91, val activity: pm, val expanded: pv0, kind: Byte) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? {
         val tag = settings.get("language", "system")
         val current = options.map { it as Pair<*, *> }.let { all -> all.firstOrNull { it.first == tag } ?: all[0] }

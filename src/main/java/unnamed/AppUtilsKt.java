@@ -27,6 +27,10 @@ import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.IntIterator;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 import kotlin.ranges.IntRange;
 import kotlin.ranges.RangesKt;
 import kotlin.text.StringsKt;
@@ -184,7 +188,7 @@ public abstract class AppUtilsKt {
         return new ArrayList<>(Arrays.asList(objArr));
     }
 
-    public static final ft0 applyModifier(ft0 modifier, l70 block) {
+    public static final ft0 applyModifier(ft0 modifier, Function1 block) {
         return modifier.c(new k40(block));
     }
 
@@ -222,7 +226,7 @@ public abstract class AppUtilsKt {
      * A value is written when the composer's S flag is set or the stored value differs. The value
      * is recorded with f0 before the setter is scheduled.
      */
-    public static final void updateIfChanged(p70 setter, h80 composer, Object value) {
+    public static final void updateIfChanged(Function2 setter, h80 composer, Object value) {
         if (composer.S || !cg0.p(composer.K(), value)) {
             composer.f0(value);
             composer.b(setter, value);
@@ -1181,7 +1185,7 @@ public abstract class AppUtilsKt {
                 content = new c(links, activity, (byte) 18);
                 composer.f0(content);
             }
-            cw1.d(24960, 491, null, spacing, null, null, (l70) content, composer, null, null, padding, false);
+            cw1.d(24960, 491, null, spacing, null, null, (Function1) content, composer, null, null, padding, false);
         } else {
             composer.Q();
         }
@@ -1191,10 +1195,10 @@ public abstract class AppUtilsKt {
         }
     }
 
-    public static final void ExchangeRateList(e91 expandedRates, boolean z, l70 l70Var, h80 composer, int changed) {
+    public static final void ExchangeRateList(e91 expandedRates, boolean z, Function1 onSelect, h80 composer, int changed) {
         Integer allSectionTitle = 2131427487;
         composer.W(51366835);
-        int dirty = changed | (composer.h(expandedRates) ? 4 : 2) | (composer.g(z) ? 32 : 16) | (composer.h(l70Var) ? 256 : 128);
+        int dirty = changed | (composer.h(expandedRates) ? 4 : 2) | (composer.g(z) ? 32 : 16) | (composer.h(onSelect) ? 256 : 128);
         if (composer.N(dirty & 1, (dirty & 0x93) != 146)) {
             Object querySaver = composer.K();
             x75 empty = un.a;
@@ -1202,7 +1206,7 @@ public abstract class AppUtilsKt {
                 querySaver = new rp0((byte) 1);
                 composer.f0(querySaver);
             }
-            pv0 query = (pv0) fo2.s(new Object[0], (a70) querySaver, composer);
+            pv0 query = (pv0) fo2.s(new Object[0], (Function0) querySaver, composer);
             Iterable rates = (List) expandedRates.j.getValue();
             ArrayList filtered = new ArrayList<>();
             for (Object item : rates) {
@@ -1280,7 +1284,7 @@ public abstract class AppUtilsKt {
                 onQueryChange = new e9(query, (byte) 2);
                 composer.f0(onQueryChange);
             }
-            cg0.j(queryText, (l70) onQueryChange, fillWidth, false, null, af0.A, af0.B, null, false, null, null, null, false, 0, 0, null,
+            cg0.j(queryText, (Function1) onQueryChange, fillWidth, false, null, af0.A, af0.B, null, false, null, null, null, false, 0, 0, null,
                     null, composer, 102236544, 0, 8388280);
             // With no rates at all, the icon for the stored error is shown, or the other resource
             // when there is none, together with a retry action built from expandedRates.
@@ -1295,31 +1299,31 @@ public abstract class AppUtilsKt {
                     onRetry = new pp0(expandedRates, (byte) 1);
                     composer.f0(onRetry);
                 }
-                eo2.e((a70) onRetry, null, false, null, null, null, af0.C, composer, 805306368);
+                eo2.e((Function0) onRetry, null, false, null, null, null, af0.C, composer, 805306368);
             } else {
                 composer.V(-920365959);
             }
             composer.p(false);
-            // (dirty & 0x380) == 256 means the l70Var callback changed, so the section content has
+            // (dirty & 0x380) == 256 means the onSelect callback changed, so the section content has
             // to capture the new one.
             boolean sectionsChanged = composer.h(sections) | (dirty & 0x380) == 256 | composer.h(expandedRates);
             Object content = composer.K();
             if (sectionsChanged || content == empty) {
-                content = new p9(sections, l70Var, expandedRates, (byte) 9);
+                content = new p9(sections, onSelect, expandedRates, (byte) 9);
                 composer.f0(content);
             }
-            cw1.d(0, 511, null, null, null, null, (l70) content, composer, null, null, null, false);
+            cw1.d(0, 511, null, null, null, null, (Function1) content, composer, null, null, null, false);
             composer.p(true);
         } else {
             composer.Q();
         }
         k91 scope = composer.r();
         if (scope != null) {
-            scope.d = new up0(expandedRates, z, l70Var, changed);
+            scope.d = new up0(expandedRates, z, onSelect, changed);
         }
     }
 
-    public static final void RateChart(List points, int i, l70 onPointSelected, h80 composer, int changed) {
+    public static final void RateChart(List points, int i, Function1 onPointSelected, h80 composer, int changed) {
         composer.W(-1937355874);
         int dirty = changed | (composer.h(points) ? 4 : 2) | (composer.d(i) ? 32 : 16);
         k91 scope;
@@ -1389,7 +1393,7 @@ public abstract class AppUtilsKt {
                 semantics = new eq0(points, (byte) 2);
                 composer.f0(semantics);
             }
-            ft0 withSemantics = gh1.a(sizedModifier, false, (l70) semantics);
+            ft0 withSemantics = gh1.a(sizedModifier, false, (Function1) semantics);
             // The tap and drag handlers are rebuilt only when the day range or the list changes.
             // Their inputs are checked separately because each handler owns its own remembered
             // slot.
@@ -1436,7 +1440,7 @@ public abstract class AppUtilsKt {
                 composer.f0(drawer);
                 onDraw = drawer;
             }
-            ye3.a(0, (l70) onDraw, composer, withDrag);
+            ye3.a(0, (Function1) onDraw, composer, withDrag);
         } else {
             composer.Q();
         }
@@ -1526,8 +1530,8 @@ public abstract class AppUtilsKt {
         }
     }
 
-    public static final void TextFieldCore(CharSequence text, p70 innerTextField, vr1 labelPosition, q70 label, p70 leadingIcon,
-            p70 supportingText, boolean singleLine, boolean enabled, boolean isError, su0 interactionSource, g21 contentPadding,
+    public static final void TextFieldCore(CharSequence text, Function2 innerTextField, vr1 labelPosition, Function3 label, Function2 leadingIcon,
+            Function2 supportingText, boolean singleLine, boolean enabled, boolean isError, su0 interactionSource, g21 contentPadding,
             gr1 colors, um container, h80 composer, int changed, int changed1) {
         composer.W(546805032);
         int dirty;
@@ -1932,7 +1936,7 @@ public abstract class AppUtilsKt {
                 composer.f0(measurePolicy);
             }
             cg0.k(innerTextField, null, labelContent, leadingContent, null, null, null, singleLine, labelPosition, progressProvider,
-                    (l70) measurePolicy, decoratedContainer, supportingContent, contentPadding, composer,
+                    (Function1) measurePolicy, decoratedContainer, supportingContent, contentPadding, composer,
                     dirty >> 3 & 0x70 | 6 | dirty1 << 21 & 0xe000000 | dirty << 18 & 0x70000000, 0xe000 & dirty1 >> 3 | 0x180);
             composer.p(false);
         } else {
@@ -1947,7 +1951,7 @@ public abstract class AppUtilsKt {
         }
     }
 
-    public static final void LinearProgressBar(long color, xt1 textStyle, p70 content, h80 composer, int changed) {
+    public static final void LinearProgressBar(long color, xt1 textStyle, Function2 content, h80 composer, int changed) {
         composer.W(396611577);
         int dirty = (composer.e(color) ? 4 : 2) | changed | (composer.f(textStyle) ? 32 : 16);
         if ((changed & 0x180) == 0) {
@@ -1964,7 +1968,7 @@ public abstract class AppUtilsKt {
         }
     }
 
-    public static final void TintIcon(long color, p70 content, h80 composer, int changed) {
+    public static final void TintIcon(long color, Function2 content, h80 composer, int changed) {
         composer.W(590397809);
         int dirty = (composer.e(color) ? 4 : 2) | changed | (composer.h(content) ? 32 : 16);
         if (composer.N(dirty & 1, (dirty & 0x13) != 18)) {
@@ -2010,7 +2014,7 @@ public abstract class AppUtilsKt {
                 composer.f0(items);
                 content = items;
             }
-            cw1.d(24960, 491, null, spacing, null, null, (l70) content, composer, null, null, padding, false);
+            cw1.d(24960, 491, null, spacing, null, null, (Function1) content, composer, null, null, padding, false);
         } else {
             composer.Q();
         }
@@ -2020,7 +2024,7 @@ public abstract class AppUtilsKt {
         }
     }
 
-    public static final void ConvertSection(e91 viewModel, String from, String to, pm activity, a70 onBack, h80 composer, int changed) {
+    public static final void ConvertSection(e91 viewModel, String from, String to, pm activity, Function0 onBack, h80 composer, int changed) {
         composer.W(-1396672738);
         int dirty = changed | (composer.h(viewModel) ? 4 : 2) | (composer.f(from) ? 32 : 16) | (composer.f(to) ? 256 : 128)
                 | (composer.h(activity) ? 2048 : 1024) | (composer.h(onBack) ? 16384 : 8192);
@@ -2031,7 +2035,7 @@ public abstract class AppUtilsKt {
                 cached = new rp0((byte) 3);
                 composer.f0(cached);
             }
-            w21 savedIndex = (w21) fo2.s(new Object[0], (a70) cached, composer);
+            w21 savedIndex = (w21) fo2.s(new Object[0], (Function0) cached, composer);
             Object cachedResult = composer.K();
             if (cachedResult == empty) {
                 cachedResult = af0.o(null);
@@ -2057,7 +2061,7 @@ public abstract class AppUtilsKt {
                 inputSaver = new rp0((byte) 4);
                 composer.f0(inputSaver);
             }
-            pv0 inputState = (pv0) fo2.s(new Object[0], (a70) inputSaver, composer);
+            pv0 inputState = (pv0) fo2.s(new Object[0], (Function0) inputSaver, composer);
             Object cachedFirstPending = composer.K();
             if (cachedFirstPending == empty) {
                 cachedFirstPending = af0.o(null);
@@ -2099,7 +2103,7 @@ public abstract class AppUtilsKt {
                 loader = new uq0(viewModel, from, to, loadingState, errorState, editingIndex, resultState, savedIndex, null);
                 composer.f0(loader);
             }
-            p70 loadBlock = (p70) loader;
+            Function2 loadBlock = (Function2) loader;
             or effectContext = composer.R;
             // The effect restarts only when from, to or the saved index value changes. The loader
             // captured here is the one current at that moment.
@@ -2122,7 +2126,7 @@ public abstract class AppUtilsKt {
                 composer.f0(items);
                 content = items;
             }
-            cw1.d(24960, 491, null, spacing, null, null, (l70) content, composer, null, null, padding, false);
+            cw1.d(24960, 491, null, spacing, null, null, (Function1) content, composer, null, null, padding, false);
         } else {
             composer.Q();
         }
@@ -2142,25 +2146,25 @@ public abstract class AppUtilsKt {
                 routeSaver = new rp0((byte) 0);
                 composer.f0(routeSaver);
             }
-            pv0 route = (pv0) fo2.s(new Object[0], (a70) routeSaver, composer);
+            pv0 route = (pv0) fo2.s(new Object[0], (Function0) routeSaver, composer);
             Object baseSaver = composer.K();
             if (baseSaver == empty) {
                 baseSaver = new rp0((byte) 2);
                 composer.f0(baseSaver);
             }
-            pv0 detailBase = (pv0) fo2.s(new Object[0], (a70) baseSaver, composer);
+            pv0 detailBase = (pv0) fo2.s(new Object[0], (Function0) baseSaver, composer);
             Object targetSaver = composer.K();
             if (targetSaver == empty) {
                 targetSaver = new rp0((byte) 5);
                 composer.f0(targetSaver);
             }
-            pv0 detailTarget = (pv0) fo2.s(new Object[0], (a70) targetSaver, composer);
+            pv0 detailTarget = (pv0) fo2.s(new Object[0], (Function0) targetSaver, composer);
             Object extraSaver = composer.K();
             if (extraSaver == empty) {
                 extraSaver = new rp0((byte) 6);
                 composer.f0(extraSaver);
             }
-            pv0 detailExtra = (pv0) fo2.s(new Object[0], (a70) extraSaver, composer);
+            pv0 detailExtra = (pv0) fo2.s(new Object[0], (Function0) extraSaver, composer);
             String currentRoute = (String) route.getValue();
             boolean routeEffectChanged = composer.h(settings) | composer.f(route);
             Object routeEffect = composer.K();
@@ -2168,7 +2172,7 @@ public abstract class AppUtilsKt {
                 routeEffect = new ms(settings, route, null, (byte) 2);
                 composer.f0(routeEffect);
             }
-            pv4.h((p70) routeEffect, composer, currentRoute);
+            pv4.h((Function2) routeEffect, composer, currentRoute);
             String routeName = (String) route.getValue();
             String title;
             // The titles are keyed by route name. "home" and any unknown route fall to the default
@@ -2213,7 +2217,7 @@ public abstract class AppUtilsKt {
                 onBack = new c9(route, (byte) 11);
                 composer.f0(onBack);
             }
-            pv4.b(canGoBack, (a70) onBack, composer, 0);
+            pv4.b(canGoBack, (Function0) onBack, composer, 0);
             o5.d(null, m43.J(186105937, new d9(title, route, viewModel, (byte) 5), composer),
                     m43.J(-106279888, new d9(settings, route, activity, (byte) 6), composer), null, null, 0, 0L, 0L, null,
                     m43.J(1052026406, new lq0(viewModel, route, settings, activity, detailExtra, detailBase, detailTarget), composer), composer, 805306800);

@@ -26,9 +26,9 @@ class UiInternalsTest {
     private fun field(flags: String): Map<String, Long> {
         val (on, err, foc, slots) = flags.map { it == '1' }
         val seen = LinkedHashMap<String, Long>()
-        val slot = { name: String -> p70 { c, _ -> seen[name] = ((c as h80).j(sp.a) as bl).a } }
+        val slot = { name: String -> { c: Any?, _: Any? -> seen[name] = ((c as h80).j(sp.a) as bl).a } }
         activity().let { h80(it, LinearLayout(it)) }.setContent { c, _ ->
-            U.TextFieldCore("", slot("inner"), vr1(), if (slots) q70 { _, c2, n -> slot("label").invoke(c2, n) } else null,
+            U.TextFieldCore("", slot("inner"), vr1(), if (slots) { _: Any?, c2: Any?, n: Any? -> slot("label").invoke(c2, n) } else null,
                 if (slots) slot("leading") else null, slot("supporting"), true, on, err, su0().apply { a = foc }, null,
                 gr1(1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12), null, c as h80, 0, 0)
         }

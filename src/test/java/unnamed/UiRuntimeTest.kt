@@ -23,20 +23,20 @@ class UiRuntimeTest {
     private val root = FrameLayout(act)
     private val red = 0xFFFF0000L shl 32
 
-    private fun compose(body: (h80) -> Unit) = h80(act, root).apply { setContent(p70 { c, _ -> body(c as h80); Unit }) }
+    private fun compose(body: (h80) -> Unit) = h80(act, root).apply { setContent({ c, _ -> body(c as h80); Unit }) }
     private fun all(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { all(v.getChildAt(it)) } else listOf()
     private fun texts() = all(root).filter { it is TextView && it !is EditText }.map { (it as TextView).text.toString() }
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     @Test fun tintIconGivesContentColour() {
         var seen: Any? = null
-        compose { AppUtilsKt.TintIcon(red, p70 { c, _ -> seen = (c as h80).j(sp.a); Unit }, it, 0) }
+        compose { AppUtilsKt.TintIcon(red, { c, _ -> seen = (c as h80).j(sp.a); Unit }, it, 0) }
         assertEquals(red, (seen as bl).a)
     }
 
     @Test fun linearProgressBarStylesItsContent() {
         compose {
-            AppUtilsKt.LinearProgressBar(red, xt1(bl.g, 0x141a00000L), p70 { c, _ ->
+            AppUtilsKt.LinearProgressBar(red, xt1(bl.g, 0x141a00000L), { c, _ ->
                 gt1.b("x", null, 0L, 0L, null, 0L, 0L, 0, false, 0, 0, null, c as h80, 0, 0); Unit }, it, 0)
         }
         val t = all(root).last() as TextView
@@ -49,7 +49,7 @@ class UiRuntimeTest {
         compose {
             r[0] = AppUtilsKt.getHalfSize(it)
             r[1] = AppUtilsKt.getPaddingValue(it)
-            zj4.b(rf0.c.a(vx(Float.NaN)), p70 { c, _ -> r[2] = AppUtilsKt.getPaddingValue(c as h80); Unit }, it, 0)
+            zj4.b(rf0.c.a(vx(Float.NaN)), { c, _ -> r[2] = AppUtilsKt.getPaddingValue(c as h80); Unit }, it, 0)
         }
         assertArrayEquals(floatArrayOf(6f, 4f, 0f), r, 0f)
     }
@@ -61,9 +61,9 @@ class UiRuntimeTest {
         compose {
             tick.value
             it.Y()
-            AppUtilsKt.updateIfChanged(p70 { _, v -> log.add(v); Unit }, it, s.value)
+            AppUtilsKt.updateIfChanged({ _, v -> log.add(v); Unit }, it, s.value)
             AppUtilsKt.updateDefault(it)
-            ye3.a(0, l70 { log.add("draw"); Unit }, it, AppUtilsKt.applyModifier(hk1.e(9f), l70 { log.add("behind"); Unit }))
+            ye3.a(0, { log.add("draw"); Unit }, it, AppUtilsKt.applyModifier(hk1.e(9f), { log.add("behind"); Unit }))
             it.p(true)
         }
         tick.value = 1
