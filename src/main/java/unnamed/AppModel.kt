@@ -17,8 +17,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-/** Why a rates load failed; getIconResId picks the message for each. */
-enum class y81 {
+/** Why a rates load failed; getErrorMessageId picks the message for each. */
+enum class RatesError {
     NETWORK,
     SERVER,
     EMPTY,
@@ -26,7 +26,7 @@ enum class y81 {
 
     companion object {
         @JvmStatic
-        fun of(e: Throwable): y81 =
+        fun of(e: Throwable): RatesError =
             when (e) {
                 is EmptyResultException -> EMPTY
                 is SocketException, is UnknownHostException, is SocketTimeoutException -> NETWORK
@@ -35,21 +35,21 @@ enum class y81 {
     }
 }
 
-/** A rate on one day: c the rate, d the date, f set when it was read back from the cache. */
-open class t81(
-    @JvmField val c: BigDecimal,
-    @JvmField val d: LocalDate,
-    @JvmField val f: Boolean,
+/** A rate on one day; fromCache is set when it was read back from the cache. */
+open class DayRate(
+    @JvmField val value: BigDecimal,
+    @JvmField val day: LocalDate,
+    @JvmField val fromCache: Boolean,
 )
 
-/** One row of the rates list: code a, name b and the base's latest rate c, null when none came. */
-class js(
-    @JvmField val a: String,
-    @JvmField val b: String,
-    @JvmField val c: RateQuote?,
+/** One row of the rates list: the currency and the base's latest rate, null when none came. */
+class RateRow(
+    @JvmField val code: String,
+    @JvmField val name: String,
+    @JvmField val quote: RateQuote?,
 ) {
     /** The amount of the base in this currency, or a dash without a rate. */
-    fun a(amount: BigDecimal): String = c?.let { format(it.rate.multiply(amount)) } ?: "—"
+    fun amountText(amount: BigDecimal): String = quote?.let { format(it.rate.multiply(amount)) } ?: "—"
 
     companion object {
         @JvmStatic
@@ -58,9 +58,9 @@ class js(
 }
 
 /** The currency icons that ship with the app; other codes show their first two letters. */
-object ks {
+object CurrencyIcons {
     @JvmField
-    val a: Map<String, Int> =
+    val byCode: Map<String, Int> =
         mapOf(
             "AUD" to R.drawable.ic_aud, "CAD" to R.drawable.ic_cad, "CHF" to R.drawable.ic_chf, "CNY" to R.drawable.ic_cny,
             "EUR" to R.drawable.ic_eur, "GBP" to R.drawable.ic_gbp, "HKD" to R.drawable.ic_hkd, "JPY" to R.drawable.ic_jpy,
@@ -69,7 +69,7 @@ object ks {
 }
 
 /** The user's settings: base and target currency, favorites, recent codes (newest first), language and last route. */
-class r2(
+class AppSettings(
     private val prefs: SharedPreferences,
 ) {
     fun get(key: String, default: String): String = prefs.getString(key, null) ?: default
@@ -91,79 +91,79 @@ class r2(
 }
 
 /**
- * The rates screen's model: the base's rates as rows in j, recent codes in h, the failure in n.
+ * The rates screen's model: the base's rates as rows, the recent codes and the load's error, as states.
  * Loading runs the repository on the IO dispatcher and posts the results on the main thread.
  */
-class e91(
+class RatesViewModel(
     private val repo: MultiHolder,
-    private val settings: r2,
+    private val settings: AppSettings,
 ) {
-    @JvmField val j = af0.o(emptyList<js>())
+    @JvmField val rows = af0.o(emptyList<RateRow>())
 
-    @JvmField val h = af0.o(settings.codes("recent"))
+    @JvmField val recent = af0.o(settings.codes("recent"))
 
-    @JvmField val n = af0.o(null)
-    private val base = af0.o(settings.get("base", "EUR"))
-    private val favorites = af0.o(settings.codes("favorites").toSet())
-    private val amount = af0.o(BigDecimal.ONE)
+    @JvmField val error = af0.o(null)
+    private val baseState = af0.o(settings.get("base", "EUR"))
+    private val favoritesState = af0.o(settings.codes("favorites").toSet())
+    private val amountState = af0.o(BigDecimal.ONE)
     private val scope = CoroutineScope(Dispatchers.Main)
 
     init {
         load()
     }
 
-    fun f(): String = base.value as String
+    fun baseCode(): String = baseState.value as String
 
     @Suppress("UNCHECKED_CAST")
-    fun g(): Set<String> = favorites.value as Set<String>
+    fun favoriteCodes(): Set<String> = favoritesState.value as Set<String>
 
     /** The codes without a rate: the home list leaves them out, the currency choice keeps them. */
-    fun h(): Set<String> = (j.value as List<*>).map { it as js }.filter { it.c == null }.map { it.a }.toSet()
+    fun unratedCodes(): Set<String> = (rows.value as List<*>).map { it as RateRow }.filter { it.quote == null }.map { it.code }.toSet()
 
-    fun i(): BigDecimal = amount.value as BigDecimal
+    fun amount(): BigDecimal = amountState.value as BigDecimal
 
     fun setAmount(value: BigDecimal) {
-        amount.value = value
+        amountState.value = value
     }
 
     /** Loads the catalog and the base's latest rates, falling back to the cached quotes. */
     fun load() {
-        val code = f()
+        val code = baseCode()
         scope.launch {
             try {
-                j.value =
+                rows.value =
                     withContext(Dispatchers.IO) {
                         val catalog = repo.fetchCurrencyCatalog()
                         val rates = quotes(code, catalog.map { it.code }.filter { it != code })
-                        catalog.map { js(it.code, it.name, rates[it.code]) }
+                        catalog.map { RateRow(it.code, it.name, rates[it.code]) }
                     }
-                n.value = null
+                error.value = null
             } catch (e: Exception) {
                 if (e is CancellationException) throw e
-                n.value = y81.of(e)
+                error.value = RatesError.of(e)
             }
         }
     }
 
     fun setBase(code: String) {
         settings.put("base", code)
-        base.value = code
-        j.value = emptyList<js>()
+        baseState.value = code
+        rows.value = emptyList<RateRow>()
         load()
     }
 
     fun toggleFavorite(code: String) {
-        val set = if (code in g()) g() - code else g() + code
+        val set = if (code in favoriteCodes()) favoriteCodes() - code else favoriteCodes() + code
         settings.put("favorites", set.joinToString(","))
-        favorites.value = set
+        favoritesState.value = set
     }
 
     /** Puts the code first among the recent ones. */
     fun addRecent(code: String) {
         @Suppress("UNCHECKED_CAST")
-        val list = listOf(code) + (h.value as List<String>).filter { it != code }
+        val list = listOf(code) + (recent.value as List<String>).filter { it != code }
         settings.put("recent", list.joinToString(","))
-        h.value = list
+        recent.value = list
     }
 
     /** The pair's history of the last days, through the repository's cache. */

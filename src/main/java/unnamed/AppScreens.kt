@@ -27,7 +27,7 @@ private val rangeDays = longArrayOf(7, 30, 90, 365)
 private val rangeLabels = arrayOf("1W", "1M", "3M", "1Y")
 
 /** Restarts ConvertSection. */
-class aj(val vm: e91, val from: String, val to: String, val activity: pm, val onBack: () -> Any?, val changed: Int, kind: Byte) : (Any?, Any?) -> Any? {
+class aj(val vm: RatesViewModel, val from: String, val to: String, val activity: pm, val onBack: () -> Any?, val changed: Int, kind: Byte) : (Any?, Any?) -> Any? {
     override fun invoke(p1: Any?, p2: Any?): Any? = Unit.also { AppUtilsKt.ConvertSection(vm, from, to, activity, onBack, p1 as h80, changed or 1) }
 }
 
@@ -69,11 +69,11 @@ class d9(val a: Any?, val route: pv0, val c: Any?, val kind: Byte) : (Any?, Any?
         val k = p1 as h80
         if (kind == 5.toByte()) {
             text(a as String, k)
-            if (route.value == "home") button(sa4.E(R.string.title_base, k) + ": " + (c as e91).f(), k) { route.value = "base" }
+            if (route.value == "home") button(sa4.E(R.string.title_base, k) + ": " + (c as RatesViewModel).baseCode(), k) { route.value = "base" }
         } else {
             val activity = c as pm
             button(activity.getString(R.string.home), k) { route.value = "home" }
-            button(activity.getString(R.string.title_target) + ": " + (a as r2).get("target", "USD"), k) { route.value = "target" }
+            button(activity.getString(R.string.title_target) + ": " + (a as AppSettings).get("target", "USD"), k) { route.value = "target" }
             button(activity.getString(R.string.banks), k) { route.value = "banks" }
             button(activity.getString(R.string.settings), k) { route.value = "settings" }
         }
@@ -89,7 +89,7 @@ class e9(val query: pv0, kind: Byte) : (Any?) -> Any? {
 /** The chart's description: the days it spans. */
 class eq0(val points: List<*>, kind: Byte) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? =
-        Unit.also { (p1 as View).contentDescription = "${(points.first() as t81).d} – ${(points.last() as t81).d}" }
+        Unit.also { (p1 as View).contentDescription = "${(points.first() as DayRate).day} – ${(points.last() as DayRate).day}" }
 }
 
 /** Restarts RateChart. */
@@ -116,7 +116,7 @@ class kq0(
             color = (lineColor ushr 32).toInt()
             strokeWidth = 4f
         }
-        val x = { n: Int -> ((points[n] as t81).d.toEpochDay() - startDay).toFloat() / daySpan * w }
+        val x = { n: Int -> ((points[n] as DayRate).day.toEpochDay() - startDay).toFloat() / daySpan * w }
         val y = { n: Int -> (h - ((values[n] as Double) - minValue) / valueSpan * h).toFloat() }
         for (n in 1 until points.size) canvas.drawLine(x(n - 1), y(n - 1), x(n), y(n), paint)
         if (i in points.indices) canvas.drawCircle(x(i), y(i), 8f, paint)
@@ -130,16 +130,16 @@ class kq0(
  * route that opened detail, where its back action returns.
  */
 class lq0(
-    val vm: e91,
+    val vm: RatesViewModel,
     val route: pv0,
-    val settings: r2,
+    val settings: AppSettings,
     val activity: pm,
     val extra: pv0,
     val base: pv0,
     val target: pv0,
 ) : (Any?, Any?, Any?) -> Any? {
     private fun open(code: Any?) {
-        base.value = vm.f()
+        base.value = vm.baseCode()
         target.value = code
         extra.value = route.value
         vm.addRecent(code as String)
@@ -165,14 +165,14 @@ class lq0(
 }
 
 /** The route effect (kind 2): keeps the current route in the settings. */
-class ms(val settings: r2, val route: pv0, cont: Continuation<*>?, kind: Byte) : (Any?, Any?) -> Any? {
+class ms(val settings: AppSettings, val route: pv0, cont: Continuation<*>?, kind: Byte) : (Any?, Any?) -> Any? {
     override fun invoke(p1: Any?, p2: Any?): Any? = launch(p2) { settings.put("route", route.value as String); Unit }
 }
 
 /** Restarts ExchangeRateLinks (kind 17) or RateDateLabel (kind 15). */
 class n(val a: Any?, val changed: Int, val kind: Byte) : (Any?, Any?) -> Any? {
     override fun invoke(p1: Any?, p2: Any?): Any? {
-        if (kind == 17.toByte()) AppUtilsKt.ExchangeRateLinks(a as pm, p1 as h80, changed or 1) else AppUtilsKt.RateDateLabel(a as t81?, p1 as h80, changed or 1)
+        if (kind == 17.toByte()) AppUtilsKt.ExchangeRateLinks(a as pm, p1 as h80, changed or 1) else AppUtilsKt.RateDateLabel(a as DayRate?, p1 as h80, changed or 1)
         return Unit
     }
 }
@@ -183,7 +183,7 @@ class np0(val str: String, val changed: Int) : (Any?, Any?) -> Any? {
 }
 
 /** The rates list: each non-empty section's title, then its rows (icon, code, name, amount, favorite mark); a row is chosen by its code. */
-class p9(val sections: List<*>, val onSelect: (Any?) -> Any?, val vm: e91, kind: Byte) : (Any?) -> Any? {
+class p9(val sections: List<*>, val onSelect: (Any?) -> Any?, val vm: RatesViewModel, kind: Byte) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? {
         for (section in sections) {
             section as Pair<*, *>
@@ -191,14 +191,14 @@ class p9(val sections: List<*>, val onSelect: (Any?) -> Any?, val vm: e91, kind:
             if (rows.isEmpty()) continue
             item(p1) { k -> text(sa4.E(section.first as Int, k), k) }
             for (row in rows) {
-                row as js
+                row as RateRow
                 item(p1) { k ->
-                    eo2.e({ onSelect.invoke(row.a) }, null, true, null, null, null, { _, c, _ ->
-                        AppUtilsKt.ComposeIconByName(row.a, c as h80, 0)
-                        text(row.a, c)
-                        text(row.b, c)
-                        text(row.a(vm.i()), c)
-                        button(if (row.a in vm.g()) "★" else "☆", c) { vm.toggleFavorite(row.a) }
+                    eo2.e({ onSelect.invoke(row.code) }, null, true, null, null, null, { _, c, _ ->
+                        AppUtilsKt.ComposeIconByName(row.code, c as h80, 0)
+                        text(row.code, c)
+                        text(row.name, c)
+                        text(row.amountText(vm.amount()), c)
+                        button(if (row.code in vm.favoriteCodes()) "★" else "☆", c) { vm.toggleFavorite(row.code) }
                         Unit
                     }, k, 0)
                 }
@@ -209,7 +209,7 @@ class p9(val sections: List<*>, val onSelect: (Any?) -> Any?, val vm: e91, kind:
 }
 
 /** Retry: loads the rates again. */
-class pp0(val vm: e91, kind: Byte) : () -> Any? {
+class pp0(val vm: RatesViewModel, kind: Byte) : () -> Any? {
     override fun invoke(): Any? = Unit.also { vm.load() }
 }
 
@@ -225,13 +225,13 @@ class rp0(val kind: Byte) : () -> Any? {
 }
 
 /** Restarts ExchangeRateList. */
-class up0(val vm: e91, val z: Boolean, val onSelect: (Any?) -> Any?, val changed: Int) : (Any?, Any?) -> Any? {
-    override fun invoke(p1: Any?, p2: Any?): Any? = Unit.also { AppUtilsKt.ExchangeRateList(vm, z, onSelect, p1 as h80, changed or 1) }
+class up0(val vm: RatesViewModel, val showAll: Boolean, val onSelect: (Any?) -> Any?, val changed: Int) : (Any?, Any?) -> Any? {
+    override fun invoke(p1: Any?, p2: Any?): Any? = Unit.also { AppUtilsKt.ExchangeRateList(vm, showAll, onSelect, p1 as h80, changed or 1) }
 }
 
 /** Loads the pair's history for the range, clearing the day selected before. */
 class uq0(
-    val vm: e91,
+    val vm: RatesViewModel,
     val from: String,
     val to: String,
     val loading: pv0,
@@ -250,7 +250,7 @@ class uq0(
             } catch (e: Exception) {
                 if (e is CancellationException) throw e
                 result.value = null
-                error.value = y81.of(e)
+                error.value = RatesError.of(e)
             }
             selected.h(-1)
             loading.value = false
@@ -259,7 +259,7 @@ class uq0(
 }
 
 /** Restarts LanguagePicker (kind 0) or CurrencyDetailScreen (kind 1). */
-class vp0(val a: e91, val b: r2, val activity: pm, val changed: Int, val kind: Byte) : (Any?, Any?) -> Any? {
+class vp0(val a: RatesViewModel, val b: AppSettings, val activity: pm, val changed: Int, val kind: Byte) : (Any?, Any?) -> Any? {
     override fun invoke(p1: Any?, p2: Any?): Any? {
         if (kind == 0.toByte()) AppUtilsKt.LanguagePicker(a, b, activity, p1 as h80, changed or 1) else AppUtilsKt.CurrencyDetailScreen(a, b, activity, p1 as h80, changed or 1)
         return Unit
@@ -273,7 +273,7 @@ class vp0(val a: e91, val b: r2, val activity: pm, val changed: Int, val kind: B
 class wp0(
     val from: String,
     val to: String,
-    val vm: e91,
+    val vm: RatesViewModel,
     val range: w21,
     val loading: pv0,
     val error: pv0,
@@ -295,7 +295,7 @@ class wp0(
                     first.value = vm.latest(from, to)
                 } catch (e: Exception) {
                     if (e is CancellationException) throw e
-                    second.value = y81.of(e)
+                    second.value = RatesError.of(e)
                 }
                 fetching.value = false
             }
@@ -311,8 +311,8 @@ class wp0(
             val amount = (input.value as String).toBigDecimalOrNull()
             text(
                 when {
-                    rate != null && amount != null -> "$amount $from = ${js.format(amount.multiply(rate.rate))} $to"
-                    second.value != null -> sa4.E(AppUtilsKt.getIconResId(second.value as y81), k)
+                    rate != null && amount != null -> "$amount $from = ${RateRow.format(amount.multiply(rate.rate))} $to"
+                    second.value != null -> sa4.E(AppUtilsKt.getErrorMessageId(second.value as RatesError), k)
                     else -> sa4.E(R.string.no_data, k)
                 },
                 k,
@@ -324,7 +324,7 @@ class wp0(
         item(p1) { k ->
             val points = (result.value as HistoryResult?)?.rates.orEmpty()
             if (loading.value == false && error.value != null) {
-                text(sa4.E(AppUtilsKt.getIconResId(error.value as y81), k), k)
+                text(sa4.E(AppUtilsKt.getErrorMessageId(error.value as RatesError), k), k)
             } else {
                 val n = if (selected.g() in points.indices) selected.g() else points.size - 1
                 AppUtilsKt.RateChart(points, n, { selected.h(it as Int); Unit }, k, 0)
@@ -337,7 +337,7 @@ class wp0(
 }
 
 /** The language choice: the current one, which opens the options; an option is saved and applied to the app. */
-class x6(val options: List<*>, val settings: r2, val vm: e91, val activity: pm, val expanded: pv0, kind: Byte) : (Any?) -> Any? {
+class x6(val options: List<*>, val settings: AppSettings, val vm: RatesViewModel, val activity: pm, val expanded: pv0, kind: Byte) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? {
         val tag = settings.get("language", "system")
         val current = options.map { it as Pair<*, *> }.let { all -> all.firstOrNull { it.first == tag } ?: all[0] }

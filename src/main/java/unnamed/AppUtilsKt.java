@@ -153,7 +153,7 @@ public abstract class AppUtilsKt {
         return CollectionsKt.emptyList();
     }
 
-    public static final int getIconResId(y81 error) {
+    public static final int getErrorMessageId(RatesError error) {
         switch (error.ordinal()) {
             case 0:
                 return 2131427501;
@@ -1195,10 +1195,10 @@ public abstract class AppUtilsKt {
         }
     }
 
-    public static final void ExchangeRateList(e91 expandedRates, boolean z, Function1 onSelect, h80 composer, int changed) {
+    public static final void ExchangeRateList(RatesViewModel viewModel, boolean showAll, Function1 onSelect, h80 composer, int changed) {
         Integer allSectionTitle = 2131427487;
         composer.W(51366835);
-        int dirty = changed | (composer.h(expandedRates) ? 4 : 2) | (composer.g(z) ? 32 : 16) | (composer.h(onSelect) ? 256 : 128);
+        int dirty = changed | (composer.h(viewModel) ? 4 : 2) | (composer.g(showAll) ? 32 : 16) | (composer.h(onSelect) ? 256 : 128);
         if (composer.N(dirty & 1, (dirty & 0x93) != 146)) {
             Object querySaver = composer.K();
             x75 empty = un.a;
@@ -1207,17 +1207,17 @@ public abstract class AppUtilsKt {
                 composer.f0(querySaver);
             }
             pv0 query = (pv0) fo2.s(new Object[0], (Function0) querySaver, composer);
-            Iterable rates = (List) expandedRates.j.getValue();
+            Iterable rates = (List) viewModel.rows.getValue();
             ArrayList filtered = new ArrayList<>();
             for (Object item : rates) {
-                js rate = (js) item;
-                String code = rate.a;
-                // A rate stays in the list when its code differs from expandedRates.f(), when z is
-                // set or the code is not in expandedRates.h(), and when the query is blank
-                // or contains, ignoring case, the code, the converted label or rate.b.
-                if (!cg0.p(code, expandedRates.f()) && (z || !expandedRates.h().contains(code)) && (StringsKt.isBlank((String) query.getValue())
-                        || StringsKt.contains(code, (String) query.getValue(), true) || StringsKt.contains(rate.a(expandedRates.i()), (String) query.getValue(), true)
-                        || StringsKt.contains(rate.b, (String) query.getValue(), true))) {
+                RateRow rate = (RateRow) item;
+                String code = rate.code;
+                // A rate stays in the list when its code differs from viewModel.baseCode(), when showAll is
+                // set or the code is not in viewModel.unratedCodes(), and when the query is blank
+                // or contains, ignoring case, the code, the converted amount or the name.
+                if (!cg0.p(code, viewModel.baseCode()) && (showAll || !viewModel.unratedCodes().contains(code)) && (StringsKt.isBlank((String) query.getValue())
+                        || StringsKt.contains(code, (String) query.getValue(), true) || StringsKt.contains(rate.amountText(viewModel.amount()), (String) query.getValue(), true)
+                        || StringsKt.contains(rate.name, (String) query.getValue(), true))) {
                     filtered.add(item);
                 }
             }
@@ -1232,23 +1232,23 @@ public abstract class AppUtilsKt {
                 for (int index = 0; index < size; index++) {
                     Object item = filtered.get(index);
                     // Favorites keep the order of the filtered list, not the order of
-                    // expandedRates.g().
-                    if (expandedRates.g().contains(((js) item).a)) {
+                    // viewModel.favoriteCodes().
+                    if (viewModel.favoriteCodes().contains(((RateRow) item).code)) {
                         favorites.add(item);
                     }
                 }
                 Pair favoritesSection = new Pair(Integer.valueOf(2131427490), favorites);
-                Iterable recentCodes = (List) expandedRates.h.getValue();
+                Iterable recentCodes = (List) viewModel.recent.getValue();
                 ArrayList recent = new ArrayList<>();
-                // Recent follows the order of expandedRates.h. Codes removed by the filter are
+                // Recent follows the order of viewModel.recent. Codes removed by the filter are
                 // left out, and only the first matching rate is taken for each code.
                 for (String code : (Iterable<String>) recentCodes) {
-                    js match = null;
+                    RateRow match = null;
                     int count = filtered.size();
                     for (int index = 0; index < count; index++) {
                         Object candidate = filtered.get(index);
-                        if (cg0.p(((js) candidate).a, code)) {
-                            match = (js) candidate;
+                        if (cg0.p(((RateRow) candidate).code, code)) {
+                            match = (RateRow) candidate;
                             break;
                         }
                     }
@@ -1286,17 +1286,17 @@ public abstract class AppUtilsKt {
             }
             cg0.j(queryText, (Function1) onQueryChange, fillWidth, false, null, af0.A, af0.B, null, false, null, null, null, false, 0, 0, null,
                     null, composer, 102236544, 0, 8388280);
-            // With no rates at all, the icon for the stored error is shown, or the other resource
-            // when there is none, together with a retry action built from expandedRates.
-            if (((List) expandedRates.j.getValue()).isEmpty()) {
+            // With no rates at all, the message for the stored error is shown, or the other resource
+            // when there is none, together with a retry action built from viewModel.
+            if (((List) viewModel.rows.getValue()).isEmpty()) {
                 composer.V(-920571613);
-                y81 error = (y81) expandedRates.n.getValue();
-                gt1.b(sa4.E(error != null ? getIconResId(error) : 2131427503, composer), uk3.w(modifier, 16.0f), 0L, 0L, null, 0L, 0L, 0,
+                RatesError error = (RatesError) viewModel.error.getValue();
+                gt1.b(sa4.E(error != null ? getErrorMessageId(error) : 2131427503, composer), uk3.w(modifier, 16.0f), 0L, 0L, null, 0L, 0L, 0,
                         false, 0, 0, null, composer, 48, 262140);
-                boolean ratesChanged = composer.h(expandedRates);
+                boolean ratesChanged = composer.h(viewModel);
                 Object onRetry = composer.K();
                 if (ratesChanged || onRetry == empty) {
-                    onRetry = new pp0(expandedRates, (byte) 1);
+                    onRetry = new pp0(viewModel, (byte) 1);
                     composer.f0(onRetry);
                 }
                 eo2.e((Function0) onRetry, null, false, null, null, null, af0.C, composer, 805306368);
@@ -1306,10 +1306,10 @@ public abstract class AppUtilsKt {
             composer.p(false);
             // (dirty & 0x380) == 256 means the onSelect callback changed, so the section content has
             // to capture the new one.
-            boolean sectionsChanged = composer.h(sections) | (dirty & 0x380) == 256 | composer.h(expandedRates);
+            boolean sectionsChanged = composer.h(sections) | (dirty & 0x380) == 256 | composer.h(viewModel);
             Object content = composer.K();
             if (sectionsChanged || content == empty) {
-                content = new p9(sections, onSelect, expandedRates, (byte) 9);
+                content = new p9(sections, onSelect, viewModel, (byte) 9);
                 composer.f0(content);
             }
             cw1.d(0, 511, null, null, null, null, (Function1) content, composer, null, null, null, false);
@@ -1319,7 +1319,7 @@ public abstract class AppUtilsKt {
         }
         k91 scope = composer.r();
         if (scope != null) {
-            scope.d = new up0(expandedRates, z, onSelect, changed);
+            scope.d = new up0(viewModel, showAll, onSelect, changed);
         }
     }
 
@@ -1341,7 +1341,7 @@ public abstract class AppUtilsKt {
             ArrayList values = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(points, 10));
             Iterator it = points.iterator();
             while (it.hasNext()) {
-                values.add(Double.valueOf(((t81) it.next()).c.doubleValue()));
+                values.add(Double.valueOf(((DayRate) it.next()).value.doubleValue()));
             }
             Iterator minIterator = values.iterator();
             if (!minIterator.hasNext()) {
@@ -1378,8 +1378,8 @@ public abstract class AppUtilsKt {
                     valueSpan = 1e-06;
                 }
             }
-            long startDay = ((t81) CollectionsKt.first(points)).d.toEpochDay();
-            long daySpan = ((t81) CollectionsKt.last(points)).d.toEpochDay() - startDay;
+            long startDay = ((DayRate) CollectionsKt.first(points)).day.toEpochDay();
+            long daySpan = ((DayRate) CollectionsKt.last(points)).day.toEpochDay() - startDay;
             // The day span is floored at 1, so points that all fall on one day still give a
             // nonzero divisor for the tap and drag mapping.
             if (daySpan < 1L) {
@@ -1475,10 +1475,10 @@ public abstract class AppUtilsKt {
                 // A single point is returned without measuring any distance.
                 return closest;
             }
-            float bestDistance = Math.abs(((t81) points.get(closest)).d.toEpochDay() - targetDay);
+            float bestDistance = Math.abs(((DayRate) points.get(closest)).day.toEpochDay() - targetDay);
             do {
                 int candidate = it.nextInt();
-                float distance = Math.abs(((t81) points.get(candidate)).d.toEpochDay() - targetDay);
+                float distance = Math.abs(((DayRate) points.get(candidate)).day.toEpochDay() - targetDay);
                 // Only a strictly smaller distance replaces the current best, so on a tie the
                 // earlier index wins.
                 if (Float.compare(bestDistance, distance) > 0) {
@@ -1492,7 +1492,7 @@ public abstract class AppUtilsKt {
         return 0;
     }
 
-    public static final void RateDateLabel(t81 point, h80 composer, int changed) {
+    public static final void RateDateLabel(DayRate point, h80 composer, int changed) {
         composer.W(-2024426988);
         int dirty = changed | (composer.h(point) ? 4 : 2);
         if (composer.N(dirty & 1, (dirty & 3) != 2)) {
@@ -1504,9 +1504,9 @@ public abstract class AppUtilsKt {
             } else {
                 composer.V(145853082);
                 String prefix;
-                // When point.f is set, the label is prefixed with a resource string and " · ". The
+                // When point.fromCache is set, the label is prefixed with a resource string and " · ". The
                 // date prints in ISO-8601 form, followed by a fixed source suffix.
-                if (point.f) {
+                if (point.fromCache) {
                     composer.V(145853696);
                     prefix = sa4.E(2131427498, composer) + " \u00b7 ";
                     composer.p(false);
@@ -1515,7 +1515,7 @@ public abstract class AppUtilsKt {
                     composer.p(false);
                     prefix = "";
                 }
-                LocalDate date = point.d;
+                LocalDate date = point.day;
                 text = new StringBuilder(prefix).append(date).append(" \u00b7 Frankfurter").toString();
             }
             composer.p(false);
@@ -1982,9 +1982,9 @@ public abstract class AppUtilsKt {
         }
     }
 
-    public static final void LanguagePicker(e91 expandedLocale, r2 setExpandedLocale, pm context, h80 composer, int changed) {
+    public static final void LanguagePicker(RatesViewModel viewModel, AppSettings settings, pm context, h80 composer, int changed) {
         composer.W(828458199);
-        int dirty = changed | (composer.h(expandedLocale) ? 4 : 2) | (composer.h(setExpandedLocale) ? 32 : 16) | (composer.h(context) ? 256 : 128);
+        int dirty = changed | (composer.h(viewModel) ? 4 : 2) | (composer.h(settings) ? 32 : 16) | (composer.h(context) ? 256 : 128);
         if (composer.N(dirty & 1, (dirty & 0x93) != 146)) {
             Object cachedExpanded = composer.K();
             x75 empty = un.a;
@@ -2007,10 +2007,10 @@ public abstract class AppUtilsKt {
             List options = listOfArray(languages);
             i21 padding = new i21(20.0f, 20.0f, 20.0f, 20.0f);
             tc spacing = new tc(16.0f, new pc((byte) 0));
-            boolean inputsChanged = composer.f(options) | composer.h(expandedLocale) | composer.h(context) | composer.h(setExpandedLocale);
+            boolean inputsChanged = composer.f(options) | composer.h(viewModel) | composer.h(context) | composer.h(settings);
             Object content = composer.K();
             if (inputsChanged || content == empty) {
-                x6 items = new x6(options, setExpandedLocale, expandedLocale, context, langExpanded, (byte) 3);
+                x6 items = new x6(options, settings, viewModel, context, langExpanded, (byte) 3);
                 composer.f0(items);
                 content = items;
             }
@@ -2020,11 +2020,11 @@ public abstract class AppUtilsKt {
         }
         k91 scope = composer.r();
         if (scope != null) {
-            scope.d = new vp0(expandedLocale, setExpandedLocale, context, changed, (byte) 0);
+            scope.d = new vp0(viewModel, settings, context, changed, (byte) 0);
         }
     }
 
-    public static final void ConvertSection(e91 viewModel, String from, String to, pm activity, Function0 onBack, h80 composer, int changed) {
+    public static final void ConvertSection(RatesViewModel viewModel, String from, String to, pm activity, Function0 onBack, h80 composer, int changed) {
         composer.W(-1396672738);
         int dirty = changed | (composer.h(viewModel) ? 4 : 2) | (composer.f(from) ? 32 : 16) | (composer.f(to) ? 256 : 128)
                 | (composer.h(activity) ? 2048 : 1024) | (composer.h(onBack) ? 16384 : 8192);
@@ -2136,7 +2136,7 @@ public abstract class AppUtilsKt {
         }
     }
 
-    public static final void CurrencyDetailScreen(e91 viewModel, r2 settings, pm activity, h80 composer, int changed) {
+    public static final void CurrencyDetailScreen(RatesViewModel viewModel, AppSettings settings, pm activity, h80 composer, int changed) {
         composer.W(1661781397);
         int dirty = changed | (composer.h(viewModel) ? 4 : 2) | (composer.h(settings) ? 32 : 16) | (composer.h(activity) ? 256 : 128);
         if (composer.N(dirty & 1, (dirty & 0x93) != 146)) {
@@ -2234,7 +2234,7 @@ public abstract class AppUtilsKt {
         composer.W(88410084);
         int dirty = changed | (composer.f(str) ? 4 : 2);
         if (composer.N(dirty & 1, (dirty & 3) != 2)) {
-            Integer num = (Integer) ks.a.get(str);
+            Integer num = (Integer) CurrencyIcons.byCode.get(str);
             int iconRes;
             // A missing entry and an entry of 0 both use the fallback, since 0 is never a valid
             // resource ID.

@@ -16,9 +16,9 @@ public class MainActivity extends pm {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         SharedPreferences preferences = getSharedPreferences("rates", MODE_PRIVATE);
-        r2 settings = new r2(preferences);
+        AppSettings settings = new AppSettings(preferences);
         settings.applyLanguage(this);
-        e91 viewModel = new e91(new MultiHolder(RatesApi.INSTANCE, new MultiHelper(preferences)), settings);
+        RatesViewModel viewModel = new RatesViewModel(new MultiHolder(RatesApi.INSTANCE, new MultiHelper(preferences)), settings);
         FrameLayout root = new FrameLayout(this);
         setContentView(root);
         new h80(this, root).setContent((composer, changed) -> {

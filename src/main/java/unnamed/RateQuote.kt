@@ -11,7 +11,7 @@ data class RateQuote(
     val date: LocalDate,
     val fetchedAt: Long,
     val cached: Boolean,
-) : t81(rate, date, cached)
+) : DayRate(rate, date, cached)
 
 data class Currency(
     val code: String,

@@ -88,9 +88,9 @@ class UiRuntimeTest {
 
     @Test fun rateDateLabelRecomposesOnStateWrite() {
         val point = af0.o(null)
-        compose { AppUtilsKt.RateDateLabel(point.value as t81?, it, 0) }
+        compose { AppUtilsKt.RateDateLabel(point.value as DayRate?, it, 0) }
         assertEquals(listOf(act.getString(R.string.no_data)), texts())
-        point.value = t81(BigDecimal.ONE, LocalDate.of(2026, 1, 2), false)
+        point.value = DayRate(BigDecimal.ONE, LocalDate.of(2026, 1, 2), false)
         idle()
         assertEquals(listOf("2026-01-02 \u00b7 Frankfurter"), texts())
     }
