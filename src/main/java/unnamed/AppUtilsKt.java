@@ -156,11 +156,11 @@ public abstract class AppUtilsKt {
     public static final int getErrorMessageId(RatesError error) {
         switch (error.ordinal()) {
             case 0:
-                return 2131427501;
+                return R.string.error_network;
             case 1:
-                return 2131427502;
+                return R.string.error_server;
             case 2:
-                return 2131427499;
+                return R.string.error_empty;
             default:
                 vm1.a();
                 return 0;
@@ -1166,14 +1166,14 @@ public abstract class AppUtilsKt {
         int dirty = (composer.h(activity) ? 4 : 2) | changed;
         if (composer.N(dirty & 1, (dirty & 3) != 2)) {
             Pair[] banks = new Pair[7];
-            banks[0] = new Pair(Integer.valueOf(2131427337), "https://www.bankofchina.com/sourcedb/whpj/index.html");
-            banks[1] = new Pair(Integer.valueOf(2131427343), "https://www.icbc.com.cn/column/1438058341489590354.html");
-            banks[2] = new Pair(Integer.valueOf(2131427336), "https://ewealth.abchina.com/foreignexchange/listprice/");
-            banks[3] = new Pair(Integer.valueOf(2131427339), "https://e.ccb.com/cn/forex/exchange-quotations.html?tab=0");
-            banks[4] = new Pair(Integer.valueOf(2131427338),
+            banks[0] = new Pair(Integer.valueOf(R.string.bank_boc), "https://www.bankofchina.com/sourcedb/whpj/index.html");
+            banks[1] = new Pair(Integer.valueOf(R.string.bank_icbc), "https://www.icbc.com.cn/column/1438058341489590354.html");
+            banks[2] = new Pair(Integer.valueOf(R.string.bank_abc), "https://ewealth.abchina.com/foreignexchange/listprice/");
+            banks[3] = new Pair(Integer.valueOf(R.string.bank_ccb), "https://e.ccb.com/cn/forex/exchange-quotations.html?tab=0");
+            banks[4] = new Pair(Integer.valueOf(R.string.bank_bocom),
                     "https://www.bankcomm.com/BankCommSite/zonghang/cn/newWhpj/foreignExchangeSearch_Cn.html");
-            banks[5] = new Pair(Integer.valueOf(2131427340), "https://fx.cmbchina.com/fvb");
-            banks[6] = new Pair(Integer.valueOf(2131427345), "https://www.psbc.com/cn/common/bjfw/whpjcx/");
+            banks[5] = new Pair(Integer.valueOf(R.string.bank_cmb), "https://fx.cmbchina.com/fvb");
+            banks[6] = new Pair(Integer.valueOf(R.string.bank_psbc), "https://www.psbc.com/cn/common/bjfw/whpjcx/");
             List links = listOfArray(banks);
             i21 padding = new i21(16.0f, 16.0f, 16.0f, 16.0f);
             tc spacing = new tc(12.0f, new pc((byte) 0));
@@ -1196,7 +1196,7 @@ public abstract class AppUtilsKt {
     }
 
     public static final void ExchangeRateList(RatesViewModel viewModel, boolean showAll, Function1 onSelect, h80 composer, int changed) {
-        Integer allSectionTitle = 2131427487;
+        Integer allSectionTitle = R.string.section_all;
         composer.W(51366835);
         int dirty = changed | (composer.h(viewModel) ? 4 : 2) | (composer.g(showAll) ? 32 : 16) | (composer.h(onSelect) ? 256 : 128);
         if (composer.N(dirty & 1, (dirty & 0x93) != 146)) {
@@ -1237,7 +1237,7 @@ public abstract class AppUtilsKt {
                         favorites.add(item);
                     }
                 }
-                Pair favoritesSection = new Pair(Integer.valueOf(2131427490), favorites);
+                Pair favoritesSection = new Pair(Integer.valueOf(R.string.section_favorites), favorites);
                 Iterable recentCodes = (List) viewModel.recent.getValue();
                 ArrayList recent = new ArrayList<>();
                 // Recent follows the order of viewModel.recent. Codes removed by the filter are
@@ -1256,7 +1256,7 @@ public abstract class AppUtilsKt {
                         recent.add(match);
                     }
                 }
-                sections = listOfArray(new Pair[]{favoritesSection, new Pair(Integer.valueOf(2131427491), recent), new Pair(allSectionTitle, filtered)});
+                sections = listOfArray(new Pair[]{favoritesSection, new Pair(Integer.valueOf(R.string.section_recent), recent), new Pair(allSectionTitle, filtered)});
             }
             ct0 modifier = ct0.a;
             ft0 paddedModifier = uk3.x(modifier, 16.0f, 0.0f, 2);
@@ -1286,12 +1286,12 @@ public abstract class AppUtilsKt {
             }
             cg0.j(queryText, (Function1) onQueryChange, fillWidth, false, null, af0.A, af0.B, null, false, null, null, null, false, 0, 0, null,
                     null, composer, 102236544, 0, 8388280);
-            // With no rates at all, the message for the stored error is shown, or the other resource
+            // With no rates at all, the message for the stored error is shown, or the no-data text
             // when there is none, together with a retry action built from viewModel.
             if (((List) viewModel.rows.getValue()).isEmpty()) {
                 composer.V(-920571613);
                 RatesError error = (RatesError) viewModel.error.getValue();
-                gt1.b(sa4.E(error != null ? getErrorMessageId(error) : 2131427503, composer), uk3.w(modifier, 16.0f), 0L, 0L, null, 0L, 0L, 0,
+                gt1.b(sa4.E(error != null ? getErrorMessageId(error) : R.string.no_data, composer), uk3.w(modifier, 16.0f), 0L, 0L, null, 0L, 0L, 0,
                         false, 0, 0, null, composer, 48, 262140);
                 boolean ratesChanged = composer.h(viewModel);
                 Object onRetry = composer.K();
@@ -1500,7 +1500,7 @@ public abstract class AppUtilsKt {
             // A null point shows the resource text in place of a date.
             if (point == null) {
                 composer.V(145851517);
-                text = sa4.E(2131427503, composer);
+                text = sa4.E(R.string.no_data, composer);
             } else {
                 composer.V(145853082);
                 String prefix;
@@ -1508,7 +1508,7 @@ public abstract class AppUtilsKt {
                 // date prints in ISO-8601 form, followed by a fixed source suffix.
                 if (point.fromCache) {
                     composer.V(145853696);
-                    prefix = sa4.E(2131427498, composer) + " \u00b7 ";
+                    prefix = sa4.E(R.string.cached, composer) + " \u00b7 ";
                     composer.p(false);
                 } else {
                     composer.V(226545578);
@@ -1996,7 +1996,7 @@ public abstract class AppUtilsKt {
             }
             pv0 langExpanded = (pv0) cachedExpanded;
             Pair[] languages = new Pair[4];
-            String systemLabel = sa4.E(2131427402, composer);
+            String systemLabel = sa4.E(R.string.language_system, composer);
             languages[0] = new Pair("system", systemLabel);
             languages[1] = new Pair("zh-CN", "\u7b80\u4f53\u4e2d\u6587");
             languages[2] = new Pair("zh-TW", "\u7e41\u9ad4\u4e2d\u6587");
@@ -2185,27 +2185,27 @@ public abstract class AppUtilsKt {
                     break;
                 case "target":
                     composer.V(-755892901);
-                    title = sa4.E(2131427493, composer);
+                    title = sa4.E(R.string.title_target, composer);
                     composer.p(false);
                     break;
                 case "base":
                     composer.V(-755894727);
-                    title = sa4.E(2131427488, composer);
+                    title = sa4.E(R.string.title_base, composer);
                     composer.p(false);
                     break;
                 case "banks":
                     composer.V(-755889448);
-                    title = sa4.E(2131427347, composer);
+                    title = sa4.E(R.string.banks, composer);
                     composer.p(false);
                     break;
                 case "settings":
                     composer.V(-755896580);
-                    title = sa4.E(2131427520, composer);
+                    title = sa4.E(R.string.settings, composer);
                     composer.p(false);
                     break;
                 default:
                     composer.V(-755887786);
-                    title = sa4.E(2131427333, composer);
+                    title = sa4.E(R.string.app_name, composer);
                     composer.p(false);
                     break;
             }
