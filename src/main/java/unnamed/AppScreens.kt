@@ -27,12 +27,12 @@ private val rangeDays = longArrayOf(7, 30, 90, 365)
 private val rangeLabels = arrayOf("1W", "1M", "3M", "1Y")
 
 /** Restarts ConvertSection. */
-class aj(val vm: RatesViewModel, val from: String, val to: String, val activity: pm, val onBack: () -> Any?, val changed: Int, kind: Byte) : (Any?, Any?) -> Any? {
+class ConvertSectionRestart(val vm: RatesViewModel, val from: String, val to: String, val activity: pm, val onBack: () -> Any?, val changed: Int, kind: Byte) : (Any?, Any?) -> Any? {
     override fun invoke(p1: Any?, p2: Any?): Any? = Unit.also { AppUtilsKt.ConvertSection(vm, from, to, activity, onBack, p1 as h80, changed or 1) }
 }
 
 /** The chart's touch handler: kind 0 picks the nearest day on a tap's release, kind 1 while dragging. */
-class br0(val onPointSelected: (Any?) -> Any?, val startDay: Long, val daySpan: Long, val points: List<*>, val kind: Byte) : PointerInputEventHandler {
+class ChartTouchHandler(val onPointSelected: (Any?) -> Any?, val startDay: Long, val daySpan: Long, val points: List<*>, val kind: Byte) : PointerInputEventHandler {
     override fun invoke(event: MotionEvent, view: View) {
         val a = event.actionMasked
         if (if (kind == 0.toByte()) a == MotionEvent.ACTION_UP else a == MotionEvent.ACTION_DOWN || a == MotionEvent.ACTION_MOVE) {
@@ -42,7 +42,7 @@ class br0(val onPointSelected: (Any?) -> Any?, val startDay: Long, val daySpan: 
 }
 
 /** Kind 18 lists the banks (name id, URL), each opening its page; the 3-value form is the text field's measure policy. */
-class c private constructor(@JvmField val a: Any?, @JvmField val b: Any?, @JvmField val c: Any?, private val kind: Int) : (Any?) -> Any? {
+class BankListOrMeasurePolicy private constructor(@JvmField val a: Any?, @JvmField val b: Any?, @JvmField val c: Any?, private val kind: Int) : (Any?) -> Any? {
     constructor(links: List<*>, activity: pm, kind: Byte) : this(links, activity, null, kind.toInt())
 
     constructor(position: vr1?, progress: mv1?, labelSize: pv0?) : this(position, progress, labelSize, -1)
@@ -59,12 +59,12 @@ class c private constructor(@JvmField val a: Any?, @JvmField val b: Any?, @JvmFi
 }
 
 /** Back: returns to home. */
-class c9(val route: pv0, kind: Byte) : () -> Any? {
+class BackToHome(val route: pv0, kind: Byte) : () -> Any? {
     override fun invoke(): Any? = Unit.also { route.value = "home" }
 }
 
 /** Kind 5 is the top bar (title; on home the base currency, which opens its choice); kind 6 the bottom bar's routes. */
-class d9(val a: Any?, val route: pv0, val c: Any?, val kind: Byte) : (Any?, Any?) -> Any? {
+class AppBar(val a: Any?, val route: pv0, val c: Any?, val kind: Byte) : (Any?, Any?) -> Any? {
     override fun invoke(p1: Any?, p2: Any?): Any? {
         val k = p1 as h80
         if (kind == 5.toByte()) {
@@ -82,26 +82,26 @@ class d9(val a: Any?, val route: pv0, val c: Any?, val kind: Byte) : (Any?, Any?
 }
 
 /** Sets the search query. */
-class e9(val query: pv0, kind: Byte) : (Any?) -> Any? {
+class SetQuery(val query: pv0, kind: Byte) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? = Unit.also { query.value = p1 }
 }
 
 /** The chart's description: the days it spans. */
-class eq0(val points: List<*>, kind: Byte) : (Any?) -> Any? {
+class ChartDescription(val points: List<*>, kind: Byte) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? =
         Unit.also { (p1 as View).contentDescription = "${(points.first() as DayRate).day} – ${(points.last() as DayRate).day}" }
 }
 
 /** Restarts RateChart. */
-class jq0(val points: List<*>, val i: Int, val onPointSelected: (Any?) -> Any?, val changed: Int, kind: Byte) : (Any?, Any?) -> Any? {
-    override fun invoke(p1: Any?, p2: Any?): Any? = Unit.also { AppUtilsKt.RateChart(points, i, onPointSelected, p1 as h80, changed or 1) }
+class RateChartRestart(val points: List<*>, val selected: Int, val onPointSelected: (Any?) -> Any?, val changed: Int, kind: Byte) : (Any?, Any?) -> Any? {
+    override fun invoke(p1: Any?, p2: Any?): Any? = Unit.also { AppUtilsKt.RateChart(points, selected, onPointSelected, p1 as h80, changed or 1) }
 }
 
-/** Draws the rates as a line over the days, with a dot on the selected point i. */
-class kq0(
+/** Draws the rates as a line over the days, with a dot on the selected point. */
+class RateChartDrawing(
     val points: List<*>,
     val lineColor: Long,
-    val i: Int,
+    val selected: Int,
     val startDay: Long,
     val daySpan: Long,
     val values: List<*>,
@@ -119,7 +119,7 @@ class kq0(
         val x = { n: Int -> ((points[n] as DayRate).day.toEpochDay() - startDay).toFloat() / daySpan * w }
         val y = { n: Int -> (h - ((values[n] as Double) - minValue) / valueSpan * h).toFloat() }
         for (n in 1 until points.size) canvas.drawLine(x(n - 1), y(n - 1), x(n), y(n), paint)
-        if (i in points.indices) canvas.drawCircle(x(i), y(i), 8f, paint)
+        if (selected in points.indices) canvas.drawCircle(x(selected), y(selected), 8f, paint)
         return Unit
     }
 }
@@ -129,7 +129,7 @@ class kq0(
  * currency to choose one; detail converts and charts the pair; banks and settings show theirs. extra holds the
  * route that opened detail, where its back action returns.
  */
-class lq0(
+class RouteContent(
     val vm: RatesViewModel,
     val route: pv0,
     val settings: AppSettings,
@@ -165,12 +165,12 @@ class lq0(
 }
 
 /** The route effect (kind 2): keeps the current route in the settings. */
-class ms(val settings: AppSettings, val route: pv0, cont: Continuation<*>?, kind: Byte) : (Any?, Any?) -> Any? {
+class SaveRouteEffect(val settings: AppSettings, val route: pv0, cont: Continuation<*>?, kind: Byte) : (Any?, Any?) -> Any? {
     override fun invoke(p1: Any?, p2: Any?): Any? = launch(p2) { settings.put("route", route.value as String); Unit }
 }
 
 /** Restarts ExchangeRateLinks (kind 17) or RateDateLabel (kind 15). */
-class n(val a: Any?, val changed: Int, val kind: Byte) : (Any?, Any?) -> Any? {
+class LinksOrDateLabelRestart(val a: Any?, val changed: Int, val kind: Byte) : (Any?, Any?) -> Any? {
     override fun invoke(p1: Any?, p2: Any?): Any? {
         if (kind == 17.toByte()) AppUtilsKt.ExchangeRateLinks(a as pm, p1 as h80, changed or 1) else AppUtilsKt.RateDateLabel(a as DayRate?, p1 as h80, changed or 1)
         return Unit
@@ -178,12 +178,12 @@ class n(val a: Any?, val changed: Int, val kind: Byte) : (Any?, Any?) -> Any? {
 }
 
 /** Restarts ComposeIconByName. */
-class np0(val str: String, val changed: Int) : (Any?, Any?) -> Any? {
+class IconByNameRestart(val str: String, val changed: Int) : (Any?, Any?) -> Any? {
     override fun invoke(p1: Any?, p2: Any?): Any? = Unit.also { AppUtilsKt.ComposeIconByName(str, p1 as h80, changed or 1) }
 }
 
 /** The rates list: each non-empty section's title, then its rows (icon, code, name, amount, favorite mark); a row is chosen by its code. */
-class p9(val sections: List<*>, val onSelect: (Any?) -> Any?, val vm: RatesViewModel, kind: Byte) : (Any?) -> Any? {
+class RateListContent(val sections: List<*>, val onSelect: (Any?) -> Any?, val vm: RatesViewModel, kind: Byte) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? {
         for (section in sections) {
             section as Pair<*, *>
@@ -209,12 +209,12 @@ class p9(val sections: List<*>, val onSelect: (Any?) -> Any?, val vm: RatesViewM
 }
 
 /** Retry: loads the rates again. */
-class pp0(val vm: RatesViewModel, kind: Byte) : () -> Any? {
+class RetryLoad(val vm: RatesViewModel, kind: Byte) : () -> Any? {
     override fun invoke(): Any? = Unit.also { vm.load() }
 }
 
 /** The screens' initial states: 0 route, 1 search query, 2 and 5 the detail pair, 3 history range, 4 amount, 6 detail's origin. */
-class rp0(val kind: Byte) : () -> Any? {
+class InitialState(val kind: Byte) : () -> Any? {
     override fun invoke(): Any? =
         when (kind.toInt()) {
             0, 6 -> af0.o("home")
@@ -225,12 +225,12 @@ class rp0(val kind: Byte) : () -> Any? {
 }
 
 /** Restarts ExchangeRateList. */
-class up0(val vm: RatesViewModel, val showAll: Boolean, val onSelect: (Any?) -> Any?, val changed: Int) : (Any?, Any?) -> Any? {
+class RateListRestart(val vm: RatesViewModel, val showAll: Boolean, val onSelect: (Any?) -> Any?, val changed: Int) : (Any?, Any?) -> Any? {
     override fun invoke(p1: Any?, p2: Any?): Any? = Unit.also { AppUtilsKt.ExchangeRateList(vm, showAll, onSelect, p1 as h80, changed or 1) }
 }
 
 /** Loads the pair's history for the range, clearing the day selected before. */
-class uq0(
+class HistoryLoad(
     val vm: RatesViewModel,
     val from: String,
     val to: String,
@@ -259,9 +259,9 @@ class uq0(
 }
 
 /** Restarts LanguagePicker (kind 0) or CurrencyDetailScreen (kind 1). */
-class vp0(val a: RatesViewModel, val b: AppSettings, val activity: pm, val changed: Int, val kind: Byte) : (Any?, Any?) -> Any? {
+class PickerOrScreenRestart(val vm: RatesViewModel, val settings: AppSettings, val activity: pm, val changed: Int, val kind: Byte) : (Any?, Any?) -> Any? {
     override fun invoke(p1: Any?, p2: Any?): Any? {
-        if (kind == 0.toByte()) AppUtilsKt.LanguagePicker(a, b, activity, p1 as h80, changed or 1) else AppUtilsKt.CurrencyDetailScreen(a, b, activity, p1 as h80, changed or 1)
+        if (kind == 0.toByte()) AppUtilsKt.LanguagePicker(vm, settings, activity, p1 as h80, changed or 1) else AppUtilsKt.CurrencyDetailScreen(vm, settings, activity, p1 as h80, changed or 1)
         return Unit
     }
 }
@@ -270,7 +270,7 @@ class vp0(val a: RatesViewModel, val b: AppSettings, val activity: pm, val chang
  * The detail's content: the amount, its value at the pair's latest rate (first, fetched once through scope while
  * fetching is set; second its failure), the range choice, the chart with the selected day's label, and back.
  */
-class wp0(
+class DetailContent(
     val from: String,
     val to: String,
     val vm: RatesViewModel,
@@ -337,7 +337,7 @@ class wp0(
 }
 
 /** The language choice: the current one, which opens the options; an option is saved and applied to the app. */
-class x6(val options: List<*>, val settings: AppSettings, val vm: RatesViewModel, val activity: pm, val expanded: pv0, kind: Byte) : (Any?) -> Any? {
+class LanguageOptions(val options: List<*>, val settings: AppSettings, val vm: RatesViewModel, val activity: pm, val expanded: pv0, kind: Byte) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? {
         val tag = settings.get("language", "system")
         val current = options.map { it as Pair<*, *> }.let { all -> all.firstOrNull { it.first == tag } ?: all[0] }

@@ -1182,7 +1182,7 @@ public abstract class AppUtilsKt {
             boolean inputsChanged = composer.f(links) | composer.h(activity);
             Object content = composer.K();
             if (inputsChanged || content == un.a) {
-                content = new c(links, activity, (byte) 18);
+                content = new BankListOrMeasurePolicy(links, activity, (byte) 18);
                 composer.f0(content);
             }
             cw1.d(24960, 491, null, spacing, null, null, (Function1) content, composer, null, null, padding, false);
@@ -1191,7 +1191,7 @@ public abstract class AppUtilsKt {
         }
         k91 scope = composer.r();
         if (scope != null) {
-            scope.d = new n(activity, changed, (byte) 17);
+            scope.d = new LinksOrDateLabelRestart(activity, changed, (byte) 17);
         }
     }
 
@@ -1203,7 +1203,7 @@ public abstract class AppUtilsKt {
             Object querySaver = composer.K();
             x75 empty = un.a;
             if (querySaver == empty) {
-                querySaver = new rp0((byte) 1);
+                querySaver = new InitialState((byte) 1);
                 composer.f0(querySaver);
             }
             pv0 query = (pv0) fo2.s(new Object[0], (Function0) querySaver, composer);
@@ -1281,7 +1281,7 @@ public abstract class AppUtilsKt {
             boolean queryChanged = composer.f(query);
             Object onQueryChange = composer.K();
             if (queryChanged || onQueryChange == empty) {
-                onQueryChange = new e9(query, (byte) 2);
+                onQueryChange = new SetQuery(query, (byte) 2);
                 composer.f0(onQueryChange);
             }
             cg0.j(queryText, (Function1) onQueryChange, fillWidth, false, null, af0.A, af0.B, null, false, null, null, null, false, 0, 0, null,
@@ -1296,7 +1296,7 @@ public abstract class AppUtilsKt {
                 boolean ratesChanged = composer.h(viewModel);
                 Object onRetry = composer.K();
                 if (ratesChanged || onRetry == empty) {
-                    onRetry = new pp0(viewModel, (byte) 1);
+                    onRetry = new RetryLoad(viewModel, (byte) 1);
                     composer.f0(onRetry);
                 }
                 eo2.e((Function0) onRetry, null, false, null, null, null, af0.C, composer, 805306368);
@@ -1309,7 +1309,7 @@ public abstract class AppUtilsKt {
             boolean sectionsChanged = composer.h(sections) | (dirty & 0x380) == 256 | composer.h(viewModel);
             Object content = composer.K();
             if (sectionsChanged || content == empty) {
-                content = new p9(sections, onSelect, viewModel, (byte) 9);
+                content = new RateListContent(sections, onSelect, viewModel, (byte) 9);
                 composer.f0(content);
             }
             cw1.d(0, 511, null, null, null, null, (Function1) content, composer, null, null, null, false);
@@ -1319,13 +1319,13 @@ public abstract class AppUtilsKt {
         }
         k91 scope = composer.r();
         if (scope != null) {
-            scope.d = new up0(viewModel, showAll, onSelect, changed);
+            scope.d = new RateListRestart(viewModel, showAll, onSelect, changed);
         }
     }
 
-    public static final void RateChart(List points, int i, Function1 onPointSelected, h80 composer, int changed) {
+    public static final void RateChart(List points, int selected, Function1 onPointSelected, h80 composer, int changed) {
         composer.W(-1937355874);
-        int dirty = changed | (composer.h(points) ? 4 : 2) | (composer.d(i) ? 32 : 16);
+        int dirty = changed | (composer.h(points) ? 4 : 2) | (composer.d(selected) ? 32 : 16);
         k91 scope;
         if (composer.N(dirty & 1, (dirty & 0x93) != 146)) {
             // With no points, nothing is drawn and none of the remembered slots below are touched.
@@ -1333,7 +1333,7 @@ public abstract class AppUtilsKt {
             if (points.isEmpty()) {
                 scope = composer.r();
                 if (scope != null) {
-                    scope.d = new jq0(points, i, onPointSelected, changed, (byte) 0);
+                    scope.d = new RateChartRestart(points, selected, onPointSelected, changed, (byte) 0);
                 }
                 return;
             }
@@ -1390,7 +1390,7 @@ public abstract class AppUtilsKt {
             Object semantics = composer.K();
             x75 empty = un.a;
             if (pointsChanged || semantics == empty) {
-                semantics = new eq0(points, (byte) 2);
+                semantics = new ChartDescription(points, (byte) 2);
                 composer.f0(semantics);
             }
             ft0 withSemantics = gh1.a(sizedModifier, false, (Function1) semantics);
@@ -1400,14 +1400,14 @@ public abstract class AppUtilsKt {
             boolean tapInputsChanged = composer.e(startDay) | composer.e(daySpan) | composer.h(points);
             Object tapHandler = composer.K();
             if (tapInputsChanged || tapHandler == empty) {
-                tapHandler = new br0(onPointSelected, startDay, daySpan, points, (byte) 0);
+                tapHandler = new ChartTouchHandler(onPointSelected, startDay, daySpan, points, (byte) 0);
                 composer.f0(tapHandler);
             }
             ft0 withTap = jo1.a(withSemantics, points, (PointerInputEventHandler) tapHandler);
             boolean dragInputsChanged = composer.e(startDay) | composer.e(daySpan) | composer.h(points);
             Object dragHandler = composer.K();
             if (dragInputsChanged || dragHandler == empty) {
-                br0 handler = new br0(onPointSelected, startDay, daySpan, points, (byte) 1);
+                ChartTouchHandler handler = new ChartTouchHandler(onPointSelected, startDay, daySpan, points, (byte) 1);
                 composer.f0(handler);
                 dragHandler = handler;
             }
@@ -1432,11 +1432,11 @@ public abstract class AppUtilsKt {
                 composer.g0(valueSpan);
                 spanChanged = true;
             }
-            // (dirty & 0x70) == 32 means i changed, which also requires a new drawer.
+            // (dirty & 0x70) == 32 means selected changed, which also requires a new drawer.
             boolean redraw = anyChanged | spanChanged | composer.e(lineColor) | (dirty & 0x70) == 32;
             Object onDraw = composer.K();
             if (redraw || onDraw == empty) {
-                kq0 drawer = new kq0(points, lineColor, i, startDay, daySpan, values, minValue, valueSpan);
+                RateChartDrawing drawer = new RateChartDrawing(points, lineColor, selected, startDay, daySpan, values, minValue, valueSpan);
                 composer.f0(drawer);
                 onDraw = drawer;
             }
@@ -1448,7 +1448,7 @@ public abstract class AppUtilsKt {
         if (scope == null) {
             return;
         }
-        scope.d = new jq0(points, i, onPointSelected, changed, (byte) 1);
+        scope.d = new RateChartRestart(points, selected, onPointSelected, changed, (byte) 1);
     }
 
     /**
@@ -1526,7 +1526,7 @@ public abstract class AppUtilsKt {
         }
         k91 scope = composer.r();
         if (scope != null) {
-            scope.d = new n(point, changed, (byte) 15);
+            scope.d = new LinksOrDateLabelRestart(point, changed, (byte) 15);
         }
     }
 
@@ -1932,7 +1932,7 @@ public abstract class AppUtilsKt {
             boolean measureChanged = (dirty & 0x1c00) == 2048 | composer.f(labelProgress);
             Object measurePolicy = composer.K();
             if (measureChanged || measurePolicy == empty) {
-                measurePolicy = new c(labelPosition, labelProgress, labelSize);
+                measurePolicy = new BankListOrMeasurePolicy(labelPosition, labelProgress, labelSize);
                 composer.f0(measurePolicy);
             }
             cg0.k(innerTextField, null, labelContent, leadingContent, null, null, null, singleLine, labelPosition, progressProvider,
@@ -2001,7 +2001,7 @@ public abstract class AppUtilsKt {
             languages[1] = new Pair("zh-CN", "\u7b80\u4f53\u4e2d\u6587");
             languages[2] = new Pair("zh-TW", "\u7e41\u9ad4\u4e2d\u6587");
             languages[3] = new Pair("en", "English");
-            // The tags "system", "zh-CN", "zh-TW" and "en" are passed to x6 with their labels.
+            // The tags "system", "zh-CN", "zh-TW" and "en" are passed to LanguageOptions with their labels.
             // Only the "system" label comes from resources, and the others are written in their
             // own script.
             List options = listOfArray(languages);
@@ -2010,7 +2010,7 @@ public abstract class AppUtilsKt {
             boolean inputsChanged = composer.f(options) | composer.h(viewModel) | composer.h(context) | composer.h(settings);
             Object content = composer.K();
             if (inputsChanged || content == empty) {
-                x6 items = new x6(options, settings, viewModel, context, langExpanded, (byte) 3);
+                LanguageOptions items = new LanguageOptions(options, settings, viewModel, context, langExpanded, (byte) 3);
                 composer.f0(items);
                 content = items;
             }
@@ -2020,7 +2020,7 @@ public abstract class AppUtilsKt {
         }
         k91 scope = composer.r();
         if (scope != null) {
-            scope.d = new vp0(viewModel, settings, context, changed, (byte) 0);
+            scope.d = new PickerOrScreenRestart(viewModel, settings, context, changed, (byte) 0);
         }
     }
 
@@ -2032,7 +2032,7 @@ public abstract class AppUtilsKt {
             Object cached = composer.K();
             x75 empty = un.a;
             if (cached == empty) {
-                cached = new rp0((byte) 3);
+                cached = new InitialState((byte) 3);
                 composer.f0(cached);
             }
             w21 savedIndex = (w21) fo2.s(new Object[0], (Function0) cached, composer);
@@ -2044,7 +2044,7 @@ public abstract class AppUtilsKt {
             pv0 resultState = (pv0) cachedResult;
             Object cachedLoading = composer.K();
             if (cachedLoading == empty) {
-                // Loading starts as true, so the first frame shows the loading state before uq0
+                // Loading starts as true, so the first frame shows the loading state before HistoryLoad
                 // has run.
                 cachedLoading = af0.o(Boolean.TRUE);
                 composer.f0(cachedLoading);
@@ -2058,7 +2058,7 @@ public abstract class AppUtilsKt {
             pv0 errorState = (pv0) cachedError;
             Object inputSaver = composer.K();
             if (inputSaver == empty) {
-                inputSaver = new rp0((byte) 4);
+                inputSaver = new InitialState((byte) 4);
                 composer.f0(inputSaver);
             }
             pv0 inputState = (pv0) fo2.s(new Object[0], (Function0) inputSaver, composer);
@@ -2100,7 +2100,7 @@ public abstract class AppUtilsKt {
             boolean loadInputsChanged = viewModelChanged | fromBits == 32 | toBits == 256 | composer.f(savedIndex);
             Object loader = composer.K();
             if (loadInputsChanged || loader == empty) {
-                loader = new uq0(viewModel, from, to, loadingState, errorState, editingIndex, resultState, savedIndex, null);
+                loader = new HistoryLoad(viewModel, from, to, loadingState, errorState, editingIndex, resultState, savedIndex, null);
                 composer.f0(loader);
             }
             Function2 loadBlock = (Function2) loader;
@@ -2121,7 +2121,7 @@ public abstract class AppUtilsKt {
                     | composer.h(activity) | composer.h(coroutineScope) | (dirty & 0xe000) == 16384;
             Object content = composer.K();
             if (contentChanged || content == empty) {
-                wp0 items = new wp0(from, to, viewModel, savedIndex, loadingState, errorState, resultState, editingIndex, inputState, activity,
+                DetailContent items = new DetailContent(from, to, viewModel, savedIndex, loadingState, errorState, resultState, editingIndex, inputState, activity,
                         coroutineScope, flagState, firstPending, secondPending, onBack);
                 composer.f0(items);
                 content = items;
@@ -2132,7 +2132,7 @@ public abstract class AppUtilsKt {
         }
         k91 scope = composer.r();
         if (scope != null) {
-            scope.d = new aj(viewModel, from, to, activity, onBack, changed, (byte) 2);
+            scope.d = new ConvertSectionRestart(viewModel, from, to, activity, onBack, changed, (byte) 2);
         }
     }
 
@@ -2143,25 +2143,25 @@ public abstract class AppUtilsKt {
             Object routeSaver = composer.K();
             x75 empty = un.a;
             if (routeSaver == empty) {
-                routeSaver = new rp0((byte) 0);
+                routeSaver = new InitialState((byte) 0);
                 composer.f0(routeSaver);
             }
             pv0 route = (pv0) fo2.s(new Object[0], (Function0) routeSaver, composer);
             Object baseSaver = composer.K();
             if (baseSaver == empty) {
-                baseSaver = new rp0((byte) 2);
+                baseSaver = new InitialState((byte) 2);
                 composer.f0(baseSaver);
             }
             pv0 detailBase = (pv0) fo2.s(new Object[0], (Function0) baseSaver, composer);
             Object targetSaver = composer.K();
             if (targetSaver == empty) {
-                targetSaver = new rp0((byte) 5);
+                targetSaver = new InitialState((byte) 5);
                 composer.f0(targetSaver);
             }
             pv0 detailTarget = (pv0) fo2.s(new Object[0], (Function0) targetSaver, composer);
             Object extraSaver = composer.K();
             if (extraSaver == empty) {
-                extraSaver = new rp0((byte) 6);
+                extraSaver = new InitialState((byte) 6);
                 composer.f0(extraSaver);
             }
             pv0 detailExtra = (pv0) fo2.s(new Object[0], (Function0) extraSaver, composer);
@@ -2169,7 +2169,7 @@ public abstract class AppUtilsKt {
             boolean routeEffectChanged = composer.h(settings) | composer.f(route);
             Object routeEffect = composer.K();
             if (routeEffectChanged || routeEffect == empty) {
-                routeEffect = new ms(settings, route, null, (byte) 2);
+                routeEffect = new SaveRouteEffect(settings, route, null, (byte) 2);
                 composer.f0(routeEffect);
             }
             pv4.h((Function2) routeEffect, composer, currentRoute);
@@ -2214,19 +2214,19 @@ public abstract class AppUtilsKt {
             boolean routeChanged = composer.f(route);
             Object onBack = composer.K();
             if (routeChanged || onBack == empty) {
-                onBack = new c9(route, (byte) 11);
+                onBack = new BackToHome(route, (byte) 11);
                 composer.f0(onBack);
             }
             pv4.b(canGoBack, (Function0) onBack, composer, 0);
-            o5.d(null, m43.J(186105937, new d9(title, route, viewModel, (byte) 5), composer),
-                    m43.J(-106279888, new d9(settings, route, activity, (byte) 6), composer), null, null, 0, 0L, 0L, null,
-                    m43.J(1052026406, new lq0(viewModel, route, settings, activity, detailExtra, detailBase, detailTarget), composer), composer, 805306800);
+            o5.d(null, m43.J(186105937, new AppBar(title, route, viewModel, (byte) 5), composer),
+                    m43.J(-106279888, new AppBar(settings, route, activity, (byte) 6), composer), null, null, 0, 0L, 0L, null,
+                    m43.J(1052026406, new RouteContent(viewModel, route, settings, activity, detailExtra, detailBase, detailTarget), composer), composer, 805306800);
         } else {
             composer.Q();
         }
         k91 scope = composer.r();
         if (scope != null) {
-            scope.d = new vp0(viewModel, settings, activity, changed, (byte) 1);
+            scope.d = new PickerOrScreenRestart(viewModel, settings, activity, changed, (byte) 1);
         }
     }
 
@@ -2276,7 +2276,7 @@ public abstract class AppUtilsKt {
         }
         k91 scope = composer.r();
         if (scope != null) {
-            scope.d = new np0(str, changed);
+            scope.d = new IconByNameRestart(str, changed);
         }
     }
 
