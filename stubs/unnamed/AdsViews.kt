@@ -1,4 +1,4 @@
-// Stand-in for the bundled ads SDK's view helpers: the logger sr3, the pixel converter xm2, the view utilities dj5 held by fk5.
+// Stand-in for the bundled ads SDK's view helpers: the logger sr3, the pixel converter xm2, the view utilities dj5.
 package unnamed
 
 import android.content.Context
@@ -10,9 +10,6 @@ import android.widget.HorizontalScrollView
 import android.widget.ScrollView
 
 object sr3 {
-    /** Read before each log call. */
-    const val b = 0
-
     @JvmStatic fun a(message: String) { Log.d("Ads", message) }
 
     @JvmStatic fun g(message: String, t: Throwable) { Log.e("Ads", message, t) }
@@ -51,12 +48,4 @@ object dj5 {
     /** Whether the view's window shows on the lock screen. */
     @JvmStatic fun K(view: View): Boolean =
         ((view.rootView.layoutParams as? WindowManager.LayoutParams)?.flags ?: 0) and WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED != 0
-}
-
-class fk5 private constructor() {
-    @JvmField val c = dj5
-
-    companion object {
-        @JvmField val B = fk5()
-    }
 }

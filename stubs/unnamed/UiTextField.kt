@@ -82,13 +82,6 @@ enum class tt0 { FastSpatial, FastEffects, SlowEffects }
 /** An animation spec. */
 class tl1(@JvmField val a: tt0)
 
-/** A mutation policy; cl1.a is structural equality. */
-class uc5
-
-object cl1 {
-    @JvmField val a = uc5()
-}
-
 /** A derived state, computed on each read. */
 class fw(private val block: () -> Any?, policy: Any?) : dm1 {
     override val value get() = block.invoke()

@@ -377,7 +377,6 @@ public abstract class AppUtilsKt {
                         new JSONObject().put("width", 0).put("height", 0).put("x", xm2.g.a.h(context, location[0])).put("y", xm2.g.a.h(context, location[1])).put("relative_to", "window");
                 signals.put("visible_bounds", visibleBounds);
             } catch (Exception e) {
-                int i = sr3.b;
                 sr3.i("Unable to get native ad view bounding box");
             }
             ViewParent parent = view.getParent();
@@ -390,7 +389,6 @@ public abstract class AppUtilsKt {
                 } catch (NoSuchMethodException e) {
                     templateTypeName = "";
                 } catch (SecurityException | IllegalAccessException | InvocationTargetException e) {
-                    int i2 = sr3.b;
                     sr3.g("Cannot access method getTemplateTypeName: ", e);
                     templateTypeName = "";
                 }
@@ -413,7 +411,6 @@ public abstract class AppUtilsKt {
                     signals.put("native_template_type", 0);
                 }
             } catch (JSONException e2) {
-                int i3 = sr3.b;
                 sr3.g("Could not log native template signal to JSON", e2);
             }
             if (((Boolean) qo2.e.c.a(iw2.j9)).booleanValue()) {
@@ -433,7 +430,6 @@ public abstract class AppUtilsKt {
                 try {
                     signals.put("alpha", view.getAlpha());
                 } catch (JSONException e4) {
-                    int i6 = sr3.b;
                     sr3.g("Could not log container view alpha signal to JSON", e4);
                 }
             }
@@ -721,18 +717,15 @@ public abstract class AppUtilsKt {
                 qo2 flags = qo2.e;
                 if (((Boolean) flags.c.a(iw2.f9)).booleanValue()) {
                     if (((Boolean) flags.c.a(iw2.g9)).booleanValue()) {
-                        dj5 utils = fk5.B.c;
                         signals.put("contained_in_scroll_view", dj5.a(view) != 0);
                     }
                     if (((Boolean) flags.c.a(iw2.h9)).booleanValue()) {
-                        dj5 utils = fk5.B.c;
                         signals.put("scroll_view_type", dj5.a(view));
                         // With h9 on, the method returns right after adding the type. Any
                         // exception leaves the signals gathered so far.
                         return signals;
                     }
                 } else {
-                    dj5 utils = fk5.B.c;
                     ViewParent parent = view.getParent();
                     while (parent != null && !(parent instanceof AdapterView)) {
                         parent = parent.getParent();
@@ -884,7 +877,6 @@ public abstract class AppUtilsKt {
 
     public static JSONObject getScreenSignals(Context context) {
         JSONObject signals = new JSONObject();
-        dj5 utils = fk5.B.c;
         WindowManager windowManager = (WindowManager) context.getSystemService("window");
         DisplayMetrics displayMetrics = new DisplayMetrics();
         windowManager.getDefaultDisplay().getMetrics(displayMetrics);
@@ -916,7 +908,6 @@ public abstract class AppUtilsKt {
         try {
             signals = new JSONObject();
         } catch (Exception e) {
-            int i = sr3.b;
             sr3.g("Error occurred while grabbing click signals.", e);
             return null;
         }
@@ -929,7 +920,6 @@ public abstract class AppUtilsKt {
                 coordinates.put("start_y", xm2.g.a.h(context, point.y));
                 clickPoint = coordinates;
             } catch (JSONException e2) {
-                int i = sr3.b;
                 sr3.g("Error occurred while putting signals into JSON object.", e2);
             }
             signals.put("click_point", clickPoint);
@@ -937,7 +927,6 @@ public abstract class AppUtilsKt {
             // On a later failure the partly filled signals are still returned, not null.
             return signals;
         } catch (Exception e3) {
-            int i2 = sr3.b;
             sr3.g("Error occurred while grabbing click signals.", e3);
             return signals;
         }
@@ -1014,7 +1003,6 @@ public abstract class AppUtilsKt {
                         }
                         signals.put((String) entry.getKey(), json);
                     } catch (JSONException e) {
-                        int i2 = sr3.b;
                         sr3.i("Unable to get asset views information");
                     }
                 }
@@ -1138,12 +1126,11 @@ public abstract class AppUtilsKt {
         JSONObject signals = new JSONObject();
         if (view != null) {
             try {
-                dj5 utils = fk5.B.c;
                 signals.put("can_show_on_lock_screen", dj5.K(view));
                 boolean keyguardLocked = false;
                 if (context != null) {
                     Object systemService = context.getSystemService("keyguard");
-                    KeyguardManager keyguardManager = (systemService != null && systemService instanceof KeyguardManager) ? (KeyguardManager) systemService : null;
+                    KeyguardManager keyguardManager = systemService instanceof KeyguardManager ? (KeyguardManager) systemService : null;
                     if (keyguardManager != null && keyguardManager.isKeyguardLocked()) {
                         keyguardLocked = true;
                     }
@@ -1151,7 +1138,6 @@ public abstract class AppUtilsKt {
                 signals.put("is_keyguard_locked", keyguardLocked);
                 return signals;
             } catch (JSONException e) {
-                int i = sr3.b;
                 sr3.i("Unable to get lock screen information");
                 return signals;
             }
@@ -1871,24 +1857,20 @@ public abstract class AppUtilsKt {
             if (cachedPlaceholder == empty) {
                 o90 policySource = o90.Q;
                 bh1 placeholderBlock = new bh1(placeholderOpacity, (byte) 2);
-                uc5 policy = cl1.a;
                 fw derived = new fw(placeholderBlock, policySource);
                 composer.f0(derived);
                 cachedPlaceholder = derived;
             }
-            dm1 placeholderAlpha = (dm1) cachedPlaceholder;
             composer.V(-1890217110);
             composer.p(false);
             Object cachedPrefix = composer.K();
             if (cachedPrefix == empty) {
                 o90 policySource = o90.Q;
                 bh1 prefixBlock = new bh1(prefixOpacity, (byte) 3);
-                uc5 policy = cl1.a;
                 fw derived = new fw(prefixBlock, policySource);
                 composer.f0(derived);
                 cachedPrefix = derived;
             }
-            dm1 prefixAlpha = (dm1) cachedPrefix;
             composer.V(-1889500886);
             composer.p(false);
             composer.V(-1888924534);
