@@ -178,8 +178,8 @@ class LinksOrDateLabelRestart(val a: Any?, val changed: Int, val kind: Byte) : (
 }
 
 /** Restarts ComposeIconByName. */
-class IconByNameRestart(val str: String, val changed: Int) : (Any?, Any?) -> Any? {
-    override fun invoke(p1: Any?, p2: Any?): Any? = Unit.also { AppUtilsKt.ComposeIconByName(str, p1 as h80, changed or 1) }
+class IconByNameRestart(val code: String, val changed: Int) : (Any?, Any?) -> Any? {
+    override fun invoke(p1: Any?, p2: Any?): Any? = Unit.also { AppUtilsKt.ComposeIconByName(code, p1 as h80, changed or 1) }
 }
 
 /** The rates list: each non-empty section's title, then its rows (icon, code, name, amount, favorite mark); a row is chosen by its code. */

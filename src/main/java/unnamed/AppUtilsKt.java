@@ -138,17 +138,17 @@ public abstract class AppUtilsKt {
         view.layout(x, y, view.getMeasuredWidth() + x, view.getMeasuredHeight() + y);
     }
 
-    public static List listOf(Object obj) {
-        return Collections.singletonList(obj);
+    public static List listOf(Object element) {
+        return Collections.singletonList(element);
     }
 
     /**
-     * A non-empty result is a fixed-size view backed by objArr, so writes to the array show
+     * A non-empty result is a fixed-size view backed by elements, so writes to the array show
      * through. An empty call returns the shared empty list.
      */
-    public static List listOfArray(Object... objArr) {
-        if (objArr.length > 0) {
-            return Arrays.asList(objArr);
+    public static List listOfArray(Object... elements) {
+        if (elements.length > 0) {
+            return Arrays.asList(elements);
         }
         return CollectionsKt.emptyList();
     }
@@ -181,11 +181,11 @@ public abstract class AppUtilsKt {
     /**
      * Unlike listOfArray, this always returns a new, modifiable list, even for zero arguments.
      */
-    public static ArrayList arrayListOf(Object... objArr) {
-        if (objArr.length == 0) {
+    public static ArrayList arrayListOf(Object... elements) {
+        if (elements.length == 0) {
             return new ArrayList<>();
         }
-        return new ArrayList<>(Arrays.asList(objArr));
+        return new ArrayList<>(Arrays.asList(elements));
     }
 
     public static final ft0 applyModifier(ft0 modifier, Function1 block) {
@@ -271,17 +271,17 @@ public abstract class AppUtilsKt {
     }
 
     /**
-     * Folds each 3-bit group of i separately, with groups starting at bit 0 and bit 31 passed
+     * Folds each 3-bit group of bits separately, with groups starting at bit 0 and bit 31 passed
      * through unchanged. Bit 0 of a group is kept, the middle bit becomes (bit 1 OR bit 2), and
      * the top bit becomes (bit 1 AND bit 2). For example, 4 → 2, 2 → 2 and 6 → 6.
      */
-    public static final int spreadBits(int i) {
-        int lowBits = 0x12492492 & i;
-        int highBits = 0x24924924 & i;
+    public static final int spreadBits(int bits) {
+        int lowBits = 0x12492492 & bits;
+        int highBits = 0x24924924 & bits;
         // The mask 0xc9249249 keeps bit 0 of every group plus bit 31. highBits >> 1 moves each top
         // bit onto its middle bit, and (lowBits << 1) & highBits leaves a top bit set only where
         // both upper bits were set.
-        return i & 0xc9249249 | (highBits >> 1 | lowBits) | lowBits << 1 & highBits;
+        return bits & 0xc9249249 | (highBits >> 1 | lowBits) | lowBits << 1 & highBits;
     }
 
     /**
@@ -302,19 +302,19 @@ public abstract class AppUtilsKt {
      * Unknown throwable types map to code 1 with the default message. A gu3 with a null message
      * also gets the default text for its code.
      */
-    public static qr3 toAdError(Throwable th) {
-        if (th instanceof vw3) {
-            vw3 failure = (vw3) th;
+    public static qr3 toAdError(Throwable throwable) {
+        if (throwable instanceof vw3) {
+            vw3 failure = (vw3) throwable;
             return mapErrorCode(failure.i, failure.j);
         }
-        if (th instanceof gu3) {
-            if (th.getMessage() == null) {
-                return createSdkError(((gu3) th).i, null, null);
+        if (throwable instanceof gu3) {
+            if (throwable.getMessage() == null) {
+                return createSdkError(((gu3) throwable).i, null, null);
             }
-            return createSdkError(((gu3) th).i, th.getMessage(), null);
+            return createSdkError(((gu3) throwable).i, throwable.getMessage(), null);
         }
-        if (th instanceof kn2) {
-            kn2 failure = (kn2) th;
+        if (throwable instanceof kn2) {
+            kn2 failure = (kn2) throwable;
             String message = failure.getMessage();
             // A null message becomes "", so the error always carries a non-null message.
             return new qr3(failure.i, message == null ? "" : message, "com.google.android.gms.ads", null, null);
@@ -441,15 +441,15 @@ public abstract class AppUtilsKt {
      * Each pair of characters becomes one byte, high nibble first, so "1f" gives 0x1f. An odd
      * length is passed to pc.o and the method returns null.
      */
-    public static byte[] hexToBytes(String str) {
-        int length = str.length();
+    public static byte[] hexToBytes(String hex) {
+        int length = hex.length();
         if ((length & 1) != 0) {
             pc.o("String must be of even-length");
             return null;
         }
         byte[] bytes = new byte[length >> 1];
         for (int i = 0; i < length; i += 2) {
-            bytes[i / 2] = (byte) ((Character.digit(str.charAt(i), 16) << 4) + Character.digit(str.charAt(i + 1), 16));
+            bytes[i / 2] = (byte) ((Character.digit(hex.charAt(i), 16) << 4) + Character.digit(hex.charAt(i + 1), 16));
         }
         return bytes;
     }
@@ -458,8 +458,8 @@ public abstract class AppUtilsKt {
      * Converts a throwable into an error for the listener. For codes 0 and 3, a cause from a
      * foreign domain is dropped, while causes in the SDK domain survive.
      */
-    public static qr3 createAdError(Throwable th, ww3 errorInfo) {
-        qr3 adError = toAdError(th);
+    public static qr3 createAdError(Throwable throwable, ww3 errorInfo) {
+        qr3 adError = toAdError(throwable);
         int i = adError.i;
         if (i == 3 || i == 0) {
             qr3 cause = adError.l;
@@ -478,13 +478,13 @@ public abstract class AppUtilsKt {
     /**
      * Code 0 is rejected with a NullPointerException through throw null.
      */
-    public static qr3 mapErrorCode(int i, qr3 adError) {
-        if (i != 0) {
-            if (i != 8) {
-                return createSdkError(i, null, adError);
+    public static qr3 mapErrorCode(int errorType, qr3 adError) {
+        if (errorType != 0) {
+            if (errorType != 8) {
+                return createSdkError(errorType, null, adError);
             }
             ew2 noFillFlag = iw2.C9;
-            // With flag C9 above zero, code 8 passes the caller's adError through unchanged
+            // With flag C9 above zero, errorType 8 passes the caller's adError through unchanged
             // instead of wrapping it as a new error.
             return ((Integer) qo2.e.c.a(noFillFlag)).intValue() > 0 ? adError : createSdkError(8, null, adError);
         }
@@ -514,83 +514,82 @@ public abstract class AppUtilsKt {
     }
 
     /**
-     * i is 1-based and index = i - 1 drives both switches. The message switch and the code switch
-     * must stay aligned. For example, i = 3 gives "No fill." with code 3, and i = 19 gives the
-     * "already open" message with code 3.
+     * errorType is 1-based and index = errorType - 1 drives both switches. The message switch and the code
+     * switch must stay aligned. For example, errorType 3 gives "No fill." with code 3, and errorType 19 gives
+     * the "already open" message with code 3.
      */
-    public static qr3 createSdkError(int i, String str, qr3 cause) {
-        int index = i - 1;
-        if (str == null) {
-            // Zero is not a valid code. throw null raises a NullPointerException.
-            if (i == 0) {
+    public static qr3 createSdkError(int errorType, String message, qr3 cause) {
+        int index = errorType - 1;
+        if (message == null) {
+            // Zero is not a valid error type. throw null raises a NullPointerException.
+            if (errorType == 0) {
                 throw null;
             }
             // This is the preset for index 2. The default branch replaces it, so index 0 and index
             // 11 both read "Internal error.".
-            str = "No fill.";
+            message = "No fill.";
             switch (index) {
                 case 1:
-                    str = "Invalid request.";
+                    message = "Invalid request.";
                     break;
                 case 2:
                     break;
                 case 3:
-                    str = "App ID missing.";
+                    message = "App ID missing.";
                     break;
                 case 4:
-                    str = "Network error.";
+                    message = "Network error.";
                     break;
                 case 5:
-                    str = "Invalid request: Invalid ad unit ID.";
+                    message = "Invalid request: Invalid ad unit ID.";
                     break;
                 case 6:
-                    str = "Invalid request: Invalid ad size.";
+                    message = "Invalid request: Invalid ad size.";
                     break;
                 case 7:
-                    str = "A mediation adapter failed to show the ad.";
+                    message = "A mediation adapter failed to show the ad.";
                     break;
                 case 8:
-                    str = "The ad is not ready.";
+                    message = "The ad is not ready.";
                     break;
                 case 9:
-                    str = "The ad has already been shown.";
+                    message = "The ad has already been shown.";
                     break;
                 case 10:
-                    str = "The ad can not be shown when app is not in foreground.";
+                    message = "The ad can not be shown when app is not in foreground.";
                     break;
                 case 12:
-                    // When flag F9 is above zero, the message stays "No fill." and the code below
+                    // When flag F9 is above zero, the message stays "No fill." and the errorType below
                     // falls through to 3, so this case is reported like a plain no-fill.
                     if (((Integer) qo2.e.c.a(iw2.F9)).intValue() <= 0) {
-                        str = "The mediation adapter did not return an ad.";
+                        message = "The mediation adapter did not return an ad.";
                     }
                     break;
                 case 13:
-                    str = "Mismatch request IDs.";
+                    message = "Mismatch request IDs.";
                     break;
                 case 14:
-                    str = "Invalid ad string.";
+                    message = "Invalid ad string.";
                     break;
                 case 15:
-                    str = "Ad inspector had an internal error.";
+                    message = "Ad inspector had an internal error.";
                     break;
                 case 16:
-                    str = "Ad inspector failed to load.";
+                    message = "Ad inspector failed to load.";
                     break;
                 case 17:
-                    str = "Ad inspector cannot be opened because the device is not in test mode. See https://developers.google.com/admob/android/test-ads#enable_test_devices for more information.";
+                    message = "Ad inspector cannot be opened because the device is not in test mode. See https://developers.google.com/admob/android/test-ads#enable_test_devices for more information.";
                     break;
                 case 18:
-                    str = "Ad inspector cannot be opened because it is already open.";
+                    message = "Ad inspector cannot be opened because it is already open.";
                     break;
                 default:
-                    str = "Internal error.";
+                    message = "Internal error.";
                     break;
             }
         }
-        // A caller-supplied message is kept as is, but the code is still mapped from i.
-        String message = str;
-        if (i == 0) {
+        // A caller-supplied message is kept as is, but the code is still mapped from errorType.
+        if (errorType == 0) {
             throw null;
         }
         int code;
@@ -639,7 +638,7 @@ public abstract class AppUtilsKt {
             // returning.
             default: {
                 String name;
-                switch (i) {
+                switch (errorType) {
                     case 1:
                         name = "INTERNAL_ERROR";
                         break;
@@ -894,15 +893,15 @@ public abstract class AppUtilsKt {
      * Divides by density and rounds half up. At density 2.0, 300 px gives 150 and 301 px gives
      * 151.
      */
-    public static long pxToDp(double d, DisplayMetrics displayMetrics) {
-        return Math.round(d / displayMetrics.density);
+    public static long pxToDp(double px, DisplayMetrics displayMetrics) {
+        return Math.round(px / displayMetrics.density);
     }
 
     /**
-     * point holds the start coordinates and point2 the current ones. If filling the coordinates
+     * start holds the start coordinates and current the current ones. If filling the coordinates
      * fails, click_point is put as null, which org.json treats as removing the key.
      */
-    public static JSONObject getClickSignals(String str, Context context, Point point, Point point2) {
+    public static JSONObject getClickSignals(String assetId, Context context, Point start, Point current) {
         JSONObject clickPoint = null;
         JSONObject signals;
         try {
@@ -914,16 +913,16 @@ public abstract class AppUtilsKt {
         try {
             JSONObject coordinates = new JSONObject();
             try {
-                coordinates.put("x", xm2.g.a.h(context, point2.x));
-                coordinates.put("y", xm2.g.a.h(context, point2.y));
-                coordinates.put("start_x", xm2.g.a.h(context, point.x));
-                coordinates.put("start_y", xm2.g.a.h(context, point.y));
+                coordinates.put("x", xm2.g.a.h(context, current.x));
+                coordinates.put("y", xm2.g.a.h(context, current.y));
+                coordinates.put("start_x", xm2.g.a.h(context, start.x));
+                coordinates.put("start_y", xm2.g.a.h(context, start.y));
                 clickPoint = coordinates;
             } catch (JSONException e2) {
                 sr3.g("Error occurred while putting signals into JSON object.", e2);
             }
             signals.put("click_point", clickPoint);
-            signals.put("asset_id", str);
+            signals.put("asset_id", assetId);
             // On a later failure the partly filled signals are still returned, not null.
             return signals;
         } catch (Exception e3) {
@@ -936,12 +935,12 @@ public abstract class AppUtilsKt {
      * Frames are relative to the ad view's screen position. An asset whose weak reference has been
      * cleared is skipped.
      */
-    public static JSONObject getAssetViewsSignals(Context context, Map map, Map map2, View view, ImageView.ScaleType scaleType) {
+    public static JSONObject getAssetViewsSignals(Context context, Map assetViews, Map clickableAssets, View view, ImageView.ScaleType scaleType) {
         JSONObject signals = new JSONObject();
-        if (map != null && view != null) {
+        if (assetViews != null && view != null) {
             int[] adLocation = new int[2];
             view.getLocationOnScreen(adLocation);
-            for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
+            for (Map.Entry entry : (Set<Map.Entry>) assetViews.entrySet()) {
                 View assetView = (View) ((WeakReference) entry.getValue()).get();
                 if (assetView != null) {
                     int[] assetLocation = new int[2];
@@ -995,9 +994,9 @@ public abstract class AppUtilsKt {
                             json.put("font_size", textView.getTextSize());
                             json.put("text", textView.getText());
                         }
-                        // An asset counts as clickable only if its key is also in map2 and the
+                        // An asset counts as clickable only if its key is also in clickableAssets and the
                         // view itself is clickable.
-                        json.put("is_clickable", map2 != null && map2.containsKey(entry.getKey()) && assetView.isClickable());
+                        json.put("is_clickable", clickableAssets != null && clickableAssets.containsKey(entry.getKey()) && assetView.isClickable());
                         if (((Boolean) qo2.e.c.a(iw2.n9)).booleanValue()) {
                             json.put("alpha", assetView.getAlpha());
                         }
@@ -1034,8 +1033,8 @@ public abstract class AppUtilsKt {
             reader.f(6);
             return;
         }
-        // A -1 from readExpGolomb makes count 0, so the loops below do nothing for that case.
-        int count = readExpGolomb(reader, 5, 8, 16) + 1;
+        // A -1 from readEscapedValue makes count 0, so the loops below do nothing for that case.
+        int count = readEscapedValue(reader, 5, 8, 16) + 1;
         if (mode == 1) {
             reader.f(count * 7);
             return;
@@ -1074,47 +1073,47 @@ public abstract class AppUtilsKt {
     }
 
     /**
-     * Reads up to three fields with the widths numZeroBitsPrefix, i and i2. A field holding its
+     * Reads up to three fields with the widths firstWidth, secondWidth and thirdWidth. A field holding its
      * all-ones maximum chains to the next field, and the result is the running sum. With widths 5,
      * 8 and 16: a first field of 10 gives 10; 31 then 40 gives 71; 31 then 255 then 7 gives 293.
      * The method returns -1 when the reader.b() check before any field fails.
      */
-    public static int readExpGolomb(bz3 reader, int numZeroBitsPrefix, int i, int i2) {
+    public static int readEscapedValue(bz3 reader, int firstWidth, int secondWidth, int thirdWidth) {
         // Each width must be at most 31 so that 1 << width fits in an int.
-        Preconditions.checkArgument(Math.max(Math.max(numZeroBitsPrefix, i), i2) <= 31);
-        int firstMax = (1 << numZeroBitsPrefix) - 1;
-        int secondMax = (1 << i) - 1;
+        Preconditions.checkArgument(Math.max(Math.max(firstWidth, secondWidth), thirdWidth) <= 31);
+        int firstMax = (1 << firstWidth) - 1;
+        int secondMax = (1 << secondWidth) - 1;
         // The result is discarded. Math.addExact throws ArithmeticException when the largest
         // possible sum would overflow an int, so impossible width combinations fail before
         // anything is read.
-        Math.addExact(Math.addExact(firstMax, secondMax), 1 << i2);
-        if (reader.b() < numZeroBitsPrefix) {
+        Math.addExact(Math.addExact(firstMax, secondMax), 1 << thirdWidth);
+        if (reader.b() < firstWidth) {
             return -1;
         }
-        int value = reader.h(numZeroBitsPrefix);
+        int value = reader.h(firstWidth);
         if (value != firstMax) {
             return value;
         }
-        if (reader.b() < i) {
+        if (reader.b() < secondWidth) {
             return -1;
         }
-        int second = reader.h(i);
+        int second = reader.h(secondWidth);
         int sum = value + second;
         if (second != secondMax) {
             return sum;
         }
-        if (reader.b() < i2) {
+        if (reader.b() < thirdWidth) {
             return -1;
         }
-        return reader.h(i2) + sum;
+        return reader.h(thirdWidth) + sum;
     }
 
     /**
      * Maps -2 (WRAP_CONTENT) to 4, -1 (MATCH_PARENT) to 3, and any other value, including 0, to 2.
      */
-    public static int getLayoutTypeCode(int i) {
-        if (i != -2) {
-            return i != -1 ? 2 : 3;
+    public static int getLayoutTypeCode(int size) {
+        if (size != -2) {
+            return size != -1 ? 2 : 3;
         }
         return 4;
     }
@@ -2212,11 +2211,11 @@ public abstract class AppUtilsKt {
         }
     }
 
-    public static final void ComposeIconByName(String str, h80 composer, int changed) {
+    public static final void ComposeIconByName(String code, h80 composer, int changed) {
         composer.W(88410084);
-        int dirty = changed | (composer.f(str) ? 4 : 2);
+        int dirty = changed | (composer.f(code) ? 4 : 2);
         if (composer.N(dirty & 1, (dirty & 3) != 2)) {
-            Integer num = (Integer) CurrencyIcons.byCode.get(str);
+            Integer num = (Integer) CurrencyIcons.byCode.get(code);
             int iconRes;
             // A missing entry and an entry of 0 both use the fallback, since 0 is never a valid
             // resource ID.
@@ -2249,7 +2248,7 @@ public abstract class AppUtilsKt {
                 updateIfChanged(fs4.q, composer, Integer.valueOf(compositeKey));
                 updateDefault(composer);
                 updateIfChanged(fs4.n, composer, materialized);
-                gt1.b(StringsKt.take(str, 2), null, 0L, 0L, null, 0L, 0L, 0, false, 0, 0, null, composer, 0, 262142);
+                gt1.b(StringsKt.take(code, 2), null, 0L, 0L, null, 0L, 0L, 0, false, 0, 0, null, composer, 0, 262142);
                 composer.p(true);
                 composer.p(false);
             }
@@ -2258,7 +2257,7 @@ public abstract class AppUtilsKt {
         }
         k91 scope = composer.r();
         if (scope != null) {
-            scope.d = new IconByNameRestart(str, changed);
+            scope.d = new IconByNameRestart(code, changed);
         }
     }
 
@@ -2277,11 +2276,11 @@ public abstract class AppUtilsKt {
     /**
      * This behaves the same as arrayListOf: a fresh modifiable list every time.
      */
-    public static ArrayList arrayListOfItems(Object... objArr) {
-        if (objArr.length == 0) {
+    public static ArrayList arrayListOfItems(Object... elements) {
+        if (elements.length == 0) {
             return new ArrayList<>();
         }
-        return new ArrayList<>(Arrays.asList(objArr));
+        return new ArrayList<>(Arrays.asList(elements));
     }
 
     /**

@@ -91,7 +91,7 @@ class MediaTest {
 
     @Test
     fun bitReading() {
-        assertEquals(71, AppUtilsKt.readExpGolomb(bits("11111 00101000"), 5, 8, 16))
+        assertEquals(71, AppUtilsKt.readEscapedValue(bits("11111 00101000"), 5, 8, 16))
         // Both flags come before the gated fields: 3 + 8 + 2 + 5.
         assertEquals(18, used("000 00000000 10") { AppUtilsKt.skipVuiFlags(it) })
         // Mode 1 with count 3 skips 3 * 7 bits.
@@ -99,12 +99,12 @@ class MediaTest {
     }
 
     @Test
-    fun readExpGolombBranches() {
-        assertEquals(10, AppUtilsKt.readExpGolomb(bits("01010"), 5, 8, 16))
-        assertEquals(293, AppUtilsKt.readExpGolomb(bits("11111 11111111 0000000000000111"), 5, 8, 16))
-        assertEquals(listOf(-1, -1, -1), listOf(bits("", 0), bits("11111", 1), bits("11111 11111111", 2)).map { AppUtilsKt.readExpGolomb(it, 5, 8, 16) })
-        assertThrows(IllegalArgumentException::class.java) { AppUtilsKt.readExpGolomb(bits(""), 32, 1, 1) }
-        assertThrows(ArithmeticException::class.java) { AppUtilsKt.readExpGolomb(bits(""), 31, 1, 1) }
+    fun readEscapedValueBranches() {
+        assertEquals(10, AppUtilsKt.readEscapedValue(bits("01010"), 5, 8, 16))
+        assertEquals(293, AppUtilsKt.readEscapedValue(bits("11111 11111111 0000000000000111"), 5, 8, 16))
+        assertEquals(listOf(-1, -1, -1), listOf(bits("", 0), bits("11111", 1), bits("11111 11111111", 2)).map { AppUtilsKt.readEscapedValue(it, 5, 8, 16) })
+        assertThrows(IllegalArgumentException::class.java) { AppUtilsKt.readEscapedValue(bits(""), 32, 1, 1) }
+        assertThrows(ArithmeticException::class.java) { AppUtilsKt.readEscapedValue(bits(""), 31, 1, 1) }
     }
 
     @Test
